@@ -1,0 +1,71 @@
+package sweet.camerasweet.eyecandypicturesz;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+
+/**
+ * Application entry point. The shared image loader and the default font are configured once per
+ * process in onCreate, before any activity starts.
+ */
+public class PhotoPerfectApp extends Application {
+
+    private ImageLoader imageLoader;
+
+    private DisplayImageOptions buildDisplayOptions() {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .a(2131361904)
+                .b(2131361904)
+                .a(true)
+                .c(true)
+                .d(true)
+                .a();
+        return options;
+    }
+
+    public void initImageLoader(Context context) {
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.a(3);
+        config.a();
+        config.b(new Md5FileNameGenerator());
+        // The argument is 50 MiB: 50 * 1024 * 1024 = 52,428,800 bytes.
+        config.b(50 * 1024 * 1024);
+        // FIFO runs load tasks in the order they were queued.
+        config.tasksProcessingOrder(QueueProcessingType.FIFO);
+        config.defaultDisplayImageOptions(buildDisplayOptions());
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config.b());
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // This must run before the imageLoader calls below, which would otherwise hit a null
+        // field.
+        initImageLoader(getApplicationContext());
+        imageLoader.b();
+        imageLoader.c();
+        // Every view inflated later in the process picks up this default, because it is set here
+        // in Application.onCreate.
+        CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
+                .a("fonts/abc.ttf")
+                .a(R.attr.fontPath)
+                .a());
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        imageLoader.b();
+        Glide.with(this).a();
+        imageLoader.c();
+    }
+}

@@ -1,0 +1,27 @@
+package sweet.camerasweet.eyecandypicturesz.adapter;
+
+import android.view.View;
+
+import sweet.camerasweet.eyecandypicturesz.model.GalleryBucket;
+
+/**
+ * Passes the tapped bucket to the callback, with no selection state kept. It does nothing without
+ * a callback.
+ */
+class CustomImageSelectBucketAdapter$ViewHolder$1 implements View.OnClickListener {
+
+    final CustomImageSelectBucketAdapter$ViewHolder holder;
+
+    CustomImageSelectBucketAdapter$ViewHolder$1(CustomImageSelectBucketAdapter$ViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (holder.adapter.callBack != null) {
+            GalleryBucket item = (GalleryBucket) v.getTag();
+            int position = (int) v.getTag(2131492927);
+            holder.adapter.callBack.onCallBack(item);
+        }
+    }
+}

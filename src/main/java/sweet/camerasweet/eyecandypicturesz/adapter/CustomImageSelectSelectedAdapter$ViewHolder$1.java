@@ -1,0 +1,26 @@
+package sweet.camerasweet.eyecandypicturesz.adapter;
+
+import android.view.View;
+
+import sweet.camerasweet.eyecandypicturesz.model.FileImage;
+
+/**
+ * Forwards the tapped FileImage to the callback. It does nothing without a callback.
+ */
+class CustomImageSelectSelectedAdapter$ViewHolder$1 implements View.OnClickListener {
+
+    final CustomImageSelectSelectedAdapter$ViewHolder holder;
+
+    CustomImageSelectSelectedAdapter$ViewHolder$1(CustomImageSelectSelectedAdapter$ViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (holder.adapter.callBack != null) {
+            FileImage item = (FileImage) v.getTag();
+            int position = (int) v.getTag(2131492927);
+            holder.adapter.callBack.onCallBack(item);
+        }
+    }
+}

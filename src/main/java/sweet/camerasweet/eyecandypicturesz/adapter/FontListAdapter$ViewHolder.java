@@ -1,0 +1,26 @@
+package sweet.camerasweet.eyecandypicturesz.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import sweet.camerasweet.eyecandypicturesz.R;
+
+/**
+ * One font row. The container is the tap target, and bindFont sets its tags.
+ */
+public class FontListAdapter$ViewHolder extends RecyclerView.ViewHolder {
+    final FontListAdapter adapter;
+     View container;
+     TextView nameLabel;
+
+    public FontListAdapter$ViewHolder(FontListAdapter arg, View view) {
+        super(view);
+        adapter = arg;
+        container = (LinearLayout) view.findViewById(R.id.container);
+        // The click handler recolours this label directly when the row is tapped.
+        nameLabel = (TextView) view.findViewById(2131231115);
+        container.setOnClickListener(new FontListAdapter$ViewHolder$1(this));
+    }
+}

@@ -1,0 +1,302 @@
+package sweet.camerasweet.eyecandypicturesz.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.isseiaoki.simplecropview.CropImageView;
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
+import com.isseiaoki.simplecropview.util.Utils;
+
+import sweet.camerasweet.eyecandypicturesz.R;
+import sweet.camerasweet.eyecandypicturesz.baseclass.BaseActivity;
+
+/**
+ * Crop-and-edit screen for BaseActivity.currentFrame.bitmap. A finished crop is written back into
+ * that same shared frame.
+ */
+public class CandyEditFrag extends Fragment
+{
+    @BindView(R.id.cropImageView) CropImageView mCropView;
+    @BindView(R.id.cropLayout) RelativeLayout mRootLayout;
+
+    @BindView(R.id.candyCreateProgress) ProgressBar progressBar;
+
+    /**
+     * This is the source for both flip buttons. It is set only in r(), so every flip starts from
+     * this image, not from what the view currently shows.
+     */
+    Bitmap bitmap;
+
+    /**
+     * Both flip buttons share this value, which is 1 or 2. Whichever button is pressed toggles it.
+     */
+    int flipState = 1;  //1=none, 2 flipped
+
+    /**
+     * Returns a new bitmap of the same size, e.g. 100x50 in gives 100x50 out, or null for any
+     * typeId other than 1 or 2. For typeId 1, directionId 1 mirrors top to bottom and any other
+     * directionId mirrors left to right. For typeId 2, directionId 1 mirrors left to right and any
+     * other directionId leaves the pixels as they are.
+     */
+    public static Bitmap flipBitmap(Bitmap bmp, int typeId, int directionId)
+    {
+        Matrix m1 = new Matrix();
+
+        switch (typeId)
+        {
+            case 1:
+                if (directionId == 1)
+                {
+                    m1.preScale(1.0f, -1.0f); //vertical flip
+                }
+                else
+                    m1.preScale(-1.0f, 1.0f); //horizontal
+                break;
+
+            case 2:
+                if (directionId == 1)
+                {
+                    m1.preScale(-1.0f, 1.0f); //horizontal
+                }
+                else
+                    m1.preScale(1.0f, 1.0f);
+
+                break;
+            default:
+                return null;
+        }
+
+        // createBitmap shifts the negatively scaled pixels back into 0..width and 0..height.
+        // Filter true smooths any resampling.
+        Bitmap newBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m1, true);
+
+        return newBitmap;
+    }
+
+    private final LoadCallback loadCallback = new MyLoadCallback(this);
+    private final CropCallback cropCallback = new MyCropCallback(this);
+
+    public void showProgress()
+    {
+        if (progressBar.getVisibility() != View.VISIBLE)
+            progressBar.setVisibility(View.VISIBLE);
+    }
+
+    public void hideProgress()
+    {
+
+        // Does nothing while i() returns null.
+        if (i() != null && progressBar.getVisibility() != View.GONE)
+            progressBar.setVisibility(View.GONE);
+    }
+
+    public void cropImage()
+    {
+        startCrop();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        // The parent is null and attachToRoot is false because the fragment's container attaches
+        // the view itself. As a result, the root's layout_ attributes are not resolved against it.
+        View fragView = inflater.inflate(R.layout.candy_edit, null, false);
+
+        ButterKnife.bind(this, fragView);
+
+        return fragView;
+    }
+
+    public void startCrop()
+    {
+        // Shown before the crop starts. The crop callback hides it again.
+        showProgress();
+        mCropView.a(null, cropCallback, null);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Non-OK results are ignored and the current image stays. Only 10011 hands data.getData()
+        // straight to the view; 10012 first passes the whole intent through Utils.a.
+        if (requestCode == 10011 && resultCode == Activity.RESULT_OK)
+        {
+            // Both load outcomes in MyLoadCallback hide this again.
+            showProgress();
+            mCropView.a(data.getData(), loadCallback);
+        }
+        else if (requestCode == 10012 && resultCode == Activity.RESULT_OK)
+        {
+            showProgress();
+            mCropView.a(Utils.a(i(), data), loadCallback);
+        }
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState)
+    {
+        super.a(savedInstanceState);
+        d(true);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @OnClick({
+            R.id.buttonDone, R.id.button1_1, R.id.button3_4, R.id.button4_3, R.id.button9_16, R.id.button16_9, R.id.button7_5, R.id.buttonFree, R.id.buttonRotateLeft, R.id.buttonRotateRight, R.id.button_horizontal, R.id.button_vertical
+    })
+    void onClick(View v)
+    {
+        switch (v.getId())
+        {
+            case R.id.buttonFree:
+                mCropView.setCropMode(CropImageView.CropMode.FREE);
+                break;
+            case R.id.button3_4:
+                mCropView.setCropMode(CropImageView.CropMode.RATIO_3_4);
+                break;
+            case R.id.button4_3:
+                mCropView.setCropMode(CropImageView.CropMode.RATIO_4_3);
+                break;
+            case R.id.button9_16:
+                mCropView.setCropMode(CropImageView.CropMode.RATIO_9_16);
+                break;
+            case R.id.button16_9:
+                mCropView.setCropMode(CropImageView.CropMode.RATIO_16_9);
+                break;
+            case R.id.button1_1:
+                mCropView.setCropMode(CropImageView.CropMode.SQUARE);
+                break;
+            case R.id.button7_5:
+                mCropView.a(7, 5);
+                break;
+            case R.id.buttonDone:
+                startCrop();
+                break;
+            case R.id.buttonRotateLeft:
+                mCropView.a(CropImageView.RotateDegrees.ROTATE_M90D);
+                break;
+            case R.id.buttonRotateRight:
+                mCropView.a(CropImageView.RotateDegrees.ROTATE_90D);
+                break;
+            case R.id.button_vertical:
+                if (flipState == 1)
+                {
+                    mCropView.setImageBitmap(flipBitmap(bitmap, 1, 1));
+                    flipState = 2;
+                }
+                else
+                {
+                    mCropView.setImageBitmap(flipBitmap(bitmap, 1, 2));
+                    flipState = 1;
+                }
+                break;
+            case R.id.button_horizontal:
+                if (flipState == 1)
+                {
+                    mCropView.setImageBitmap(flipBitmap(bitmap,2, 1));
+                    flipState = 2;
+                }
+                else
+                {
+                    mCropView.setImageBitmap(flipBitmap(bitmap, 2, 2));
+                    flipState = 1;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void r()
+    {
+        super.r();
+
+        // Loads only into an empty view. Because s() empties it, each r() after s() reloads the
+        // current shared frame and resets bitmap.
+        if (mCropView.getImageBitmap() == null)
+        {
+            bitmap = BaseActivity.currentFrame.bitmap;
+            mCropView.setImageBitmap(BaseActivity.currentFrame.bitmap);
+        }
+    }
+
+    @Override
+    public void s()
+    {
+        // Cleared before super.s(), so the view stops holding the frame's bitmap.
+        mCropView.setImageBitmap(null);
+        super.s();
+    }
+
+    private class MyCropCallback implements CropCallback
+    {
+        final CandyEditFrag fragment;
+
+        MyCropCallback(CandyEditFrag givenFrag)
+        {
+            fragment = givenFrag;
+        }
+
+        @Override
+        public void a(final Bitmap cropped)
+        {
+
+            fragment.hideProgress();
+
+            // The cropped image travels back through the shared frame, and the result intent
+            // carries no data.
+            BaseActivity.currentFrame.bitmap = cropped;
+
+            // The result is set before a_() is called.
+            fragment.i().setResult(Activity.RESULT_OK, new Intent());
+
+            fragment.i().a_();
+        }
+
+        @Override
+        public void a()
+        {
+        }
+    }
+
+    private class MyLoadCallback implements LoadCallback
+    {
+        final CandyEditFrag fragment;
+
+        MyLoadCallback(CandyEditFrag frag)
+        {
+            fragment = frag;
+        }
+
+        @Override
+        public void a()
+        {
+            fragment.hideProgress();
+        }
+
+        @Override
+        public void b()
+        {
+            fragment.hideProgress();
+        }
+    }
+
+}

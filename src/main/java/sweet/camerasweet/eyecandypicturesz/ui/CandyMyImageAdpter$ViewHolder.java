@@ -1,0 +1,17 @@
+package sweet.camerasweet.eyecandypicturesz.ui;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Per-row cache of the title and image views, stored as the row view's tag.
+ */
+class CandyMyImageAdpter$ViewHolder {
+    TextView title;
+    ImageView image;
+    final CandyMyImageAdpter adapter;
+
+    CandyMyImageAdpter$ViewHolder(CandyMyImageAdpter adapter) {
+        this.adapter = adapter;
+    }
+}

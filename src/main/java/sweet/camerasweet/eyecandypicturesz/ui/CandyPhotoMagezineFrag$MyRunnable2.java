@@ -1,0 +1,25 @@
+package sweet.camerasweet.eyecandypicturesz.ui;
+
+import sweet.camerasweet.eyecandypicturesz.model.TextStyle;
+
+/**
+ * Replaces the initial highlight on every text label of the current layout, skipped once the
+ * fragment is detached.
+ */
+class CandyPhotoMagezineFrag$MyRunnable2 implements Runnable {
+    final CandyPhotoMagezineFrag frag;
+
+    CandyPhotoMagezineFrag$MyRunnable2(CandyPhotoMagezineFrag frag) {
+        this.frag = frag;
+    }
+
+    @Override
+    public void run() {
+        if (frag.getActivity() != null && frag.currentLayout.textStyles != null) {
+            for(int i = 0; i < frag.currentLayout.textStyles.size(); ++i) {
+                ((TextStyle)frag.currentLayout.textStyles.get(i)).view.setBackgroundResource(2131361986);
+            }
+        }
+
+    }
+}

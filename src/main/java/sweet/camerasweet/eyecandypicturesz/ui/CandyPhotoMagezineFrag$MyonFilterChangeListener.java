@@ -1,0 +1,38 @@
+package sweet.camerasweet.eyecandypicturesz.ui;
+
+import droid.filter.magicfilter.MagicEngine;
+import droid.filter.magicfilter.filter.helper.MagicFilterFactory;
+import droid.filter.magicfilter.filter.helper.MagicFilterType;
+
+import sweet.camerasweet.eyecandypicturesz.magic.adapter.FilterAdapter$onFilterChangeListener;
+
+/**
+ * Applies the chosen filter to the selected frame, starting from a fresh load of its source image.
+ */
+class CandyPhotoMagezineFrag$MyonFilterChangeListener implements FilterAdapter$onFilterChangeListener {
+    final CandyPhotoMagezineFrag frag;
+
+    CandyPhotoMagezineFrag$MyonFilterChangeListener(CandyPhotoMagezineFrag frag) {
+        this.frag = frag;
+    }
+
+    @Override
+    public void onFilterChanged(MagicFilterType type, int position) {
+        // Runs again only when the filter type or the target frame has changed, so repeated taps
+        // on the same filter do nothing.
+        if (MagicFilterFactory.a() != type || frag.selectedFrame != frag.filteredFrame) {
+            // The earlier bitmap, possibly already filtered, is freed so that filters never stack.
+            if (frag.selectedFrame.currentBitmap != null && !frag.selectedFrame.currentBitmap.isRecycled()) {
+                frag.selectedFrame.currentBitmap.recycle();
+            }
+
+            frag.selectedFrame.currentBitmap = frag.imageUtility.loadScaledBitmap(frag.selectedFrame.imagePath, frag.selectedFrame.displayWidth, frag.selectedFrame.displayHeight);
+            frag.magicImageView.setImageBitmap(frag.selectedFrame.currentBitmap);
+            MagicEngine.a().a(type);
+            // Remembers the filtered frame so the check above can tell when a new frame is chosen.
+            frag.filteredFrame = frag.selectedFrame;
+            frag.magicImageView.a(new CandyPhotoMagezineFrag$MyonFilterChangeListener$MyICallBack(this));
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package sweet.camerasweet.eyecandypicturesz.ui;
+
+import android.view.View;
+
+import sweet.camerasweet.eyecandypicturesz.R;
+
+class TabClickListener1 implements View.OnClickListener {
+    final CandyProEdit edit;
+
+    TabClickListener1(CandyProEdit edit) {
+        this.edit = edit;
+    }
+
+    /**
+     * Highlights tab two and applies engine filter 1.
+     */
+    public void onClick(View view) {
+        edit.tabOne.setBackgroundResource(R.drawable.tab_filter_button);
+        edit.tabTwo.setBackgroundResource(R.drawable.tab_filter_button_bright);
+        edit.tabThree.setBackgroundResource(R.drawable.tab_filter_button);
+        edit.tabFour.setBackgroundResource(R.drawable.tab_filter_button);
+        edit.tabFive.setBackgroundResource(R.drawable.tab_filter_button);
+        edit.tabSix.setBackgroundResource(R.drawable.tab_filter_button);
+        edit.applyFilterInBackground(1);
+    }
+}
