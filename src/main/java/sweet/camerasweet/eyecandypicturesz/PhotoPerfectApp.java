@@ -10,6 +10,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
+import sweet.camerasweet.eyecandypicturesz.model.SaveSerializableFile;
+
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 /**
@@ -22,27 +24,27 @@ public class PhotoPerfectApp extends Application {
 
     private DisplayImageOptions buildDisplayOptions() {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(2131361904)
-                .b(2131361904)
-                .a(true)
-                .c(true)
-                .d(true)
-                .a();
+                .showImageOnLoading(2131361904)
+                .showImageForEmptyUri(2131361904)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
         return options;
     }
 
     public void initImageLoader(Context context) {
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
-        config.a(3);
-        config.a();
-        config.b(new Md5FileNameGenerator());
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // The argument is 50 MiB: 50 * 1024 * 1024 = 52,428,800 bytes.
-        config.b(50 * 1024 * 1024);
+        config.diskCacheSize(50 * 1024 * 1024);
         // FIFO runs load tasks in the order they were queued.
         config.tasksProcessingOrder(QueueProcessingType.FIFO);
         config.defaultDisplayImageOptions(buildDisplayOptions());
         imageLoader = ImageLoader.getInstance();
-        imageLoader.init(config.b());
+        imageLoader.init(config.build());
     }
 
     @Override
@@ -51,21 +53,22 @@ public class PhotoPerfectApp extends Application {
         // This must run before the imageLoader calls below, which would otherwise hit a null
         // field.
         initImageLoader(getApplicationContext());
-        imageLoader.b();
-        imageLoader.c();
+        SaveSerializableFile.init(this);
+        imageLoader.clearMemoryCache();
+        imageLoader.clearDiskCache();
         // Every view inflated later in the process picks up this default, because it is set here
         // in Application.onCreate.
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
-                .a("fonts/abc.ttf")
-                .a(R.attr.fontPath)
-                .a());
+                .setDefaultFontPath("fonts/abc.ttf")
+                .setFontAttrId(R.attr.fontPath)
+                .build());
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        imageLoader.b();
-        Glide.with(this).a();
-        imageLoader.c();
+        imageLoader.clearMemoryCache();
+        Glide.with(this).onLowMemory();
+        imageLoader.clearDiskCache();
     }
 }

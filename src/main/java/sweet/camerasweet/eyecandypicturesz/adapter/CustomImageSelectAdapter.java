@@ -104,7 +104,7 @@ public class CustomImageSelectAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         clearHolderAnimation((CustomImageSelectAdapter$ViewHolder) holder);
     }
 
@@ -119,7 +119,7 @@ public class CustomImageSelectAdapter extends RecyclerView.Adapter {
         if (!animateItems) {
             animateItemIn(holder, pos);
         }
-        Glide.with(context).load(item.path).a(2131361904).into(holder.thumbnail);
+        Glide.with(context).load(item.path).placeholder(2131361904).into(holder.thumbnail);
         // Holders are recycled, so both tags are rewritten on every bind for the click handler to
         // read.
         holder.card.setTag(item);

@@ -79,7 +79,7 @@ public class CustomImageSelectBucketAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         clearHolderAnimation((CustomImageSelectBucketAdapter$ViewHolder) holder);
     }
 
@@ -96,7 +96,7 @@ public class CustomImageSelectBucketAdapter extends RecyclerView.Adapter {
 
         // Unlike the image grid, buckets always animate; there is no flag to turn it off.
         animateItemIn(holder, pos);
-        Glide.with(context).load(item.thumbnailPath).a(2131361904).into(holder.thumbnail);
+        Glide.with(context).load(item.thumbnailPath).placeholder(2131361904).into(holder.thumbnail);
         holder.nameLabel.setText(item.name);
         // For a count of 12 the label reads " (12)".
         holder.countLabel.setText(" (" + item.count + ")");

@@ -68,7 +68,7 @@ public class CustomImageSelectSelectedAdapter extends RecyclerView.Adapter {
         FileImage item = images.get(pos);
         View view = holder.root;
 
-        Glide.with(context).load(item.path).a(2131361904).into(holder.thumbnail);
+        Glide.with(context).load(item.path).placeholder(2131361904).into(holder.thumbnail);
         // The tags are rewritten on every bind because holders are recycled.
         holder.frame.setTag(item);
         // the item position is kept under a second tag key

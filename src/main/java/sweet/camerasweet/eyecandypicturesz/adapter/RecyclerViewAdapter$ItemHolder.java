@@ -30,6 +30,6 @@ public class RecyclerViewAdapter$ItemHolder extends RecyclerView.ViewHolder impl
         // holders.
         RecyclerViewAdapter$OnItemClickListener listener= adapter.getOnItemClickListener();
         if (listener != null)
-            listener.onItemClick(this, d());
+            listener.onItemClick(this, getAdapterPosition());
     }
 }

@@ -36,7 +36,7 @@ public class CandyEditFrag extends Fragment
     @BindView(R.id.candyCreateProgress) ProgressBar progressBar;
 
     /**
-     * This is the source for both flip buttons. It is set only in r(), so every flip starts from
+     * This is the source for both flip buttons. It is set only in onResume(), so every flip starts from
      * this image, not from what the view currently shows.
      */
     Bitmap bitmap;
@@ -99,8 +99,8 @@ public class CandyEditFrag extends Fragment
     public void hideProgress()
     {
 
-        // Does nothing while i() returns null.
-        if (i() != null && progressBar.getVisibility() != View.GONE)
+        // Does nothing while getActivity() returns null.
+        if (getActivity() != null && progressBar.getVisibility() != View.GONE)
             progressBar.setVisibility(View.GONE);
     }
 
@@ -143,15 +143,15 @@ public class CandyEditFrag extends Fragment
         else if (requestCode == 10012 && resultCode == Activity.RESULT_OK)
         {
             showProgress();
-            mCropView.a(Utils.a(i(), data), loadCallback);
+            mCropView.a(Utils.a(getActivity(), data), loadCallback);
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        d(true);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -225,11 +225,11 @@ public class CandyEditFrag extends Fragment
     }
 
     @Override
-    public void r()
+    public void onResume()
     {
-        super.r();
+        super.onResume();
 
-        // Loads only into an empty view. Because s() empties it, each r() after s() reloads the
+        // Loads only into an empty view. Because onPause() empties it, each onResume() after onPause() reloads the
         // current shared frame and resets bitmap.
         if (mCropView.getImageBitmap() == null)
         {
@@ -239,11 +239,11 @@ public class CandyEditFrag extends Fragment
     }
 
     @Override
-    public void s()
+    public void onPause()
     {
-        // Cleared before super.s(), so the view stops holding the frame's bitmap.
+        // Cleared before super.onPause(), so the view stops holding the frame's bitmap.
         mCropView.setImageBitmap(null);
-        super.s();
+        super.onPause();
     }
 
     private class MyCropCallback implements CropCallback
@@ -265,10 +265,10 @@ public class CandyEditFrag extends Fragment
             // carries no data.
             BaseActivity.currentFrame.bitmap = cropped;
 
-            // The result is set before a_() is called.
-            fragment.i().setResult(Activity.RESULT_OK, new Intent());
+            // The result is set before supportFinishAfterTransition() is called.
+            fragment.getActivity().setResult(Activity.RESULT_OK, new Intent());
 
-            fragment.i().a_();
+            fragment.getActivity().supportFinishAfterTransition();
         }
 
         @Override

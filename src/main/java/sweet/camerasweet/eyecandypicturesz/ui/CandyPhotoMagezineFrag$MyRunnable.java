@@ -14,6 +14,6 @@ class CandyPhotoMagezineFrag$MyRunnable implements Runnable {
 
     @Override
     public void run() {
-        frag.rvFrames.a(position);
+        frag.rvFrames.scrollToPosition(position);
     }
 }

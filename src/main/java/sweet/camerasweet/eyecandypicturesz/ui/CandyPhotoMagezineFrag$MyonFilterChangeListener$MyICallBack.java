@@ -15,7 +15,7 @@ class CandyPhotoMagezineFrag$MyonFilterChangeListener$MyICallBack implements ICa
     }
 
     @Override
-    public void a(Object obj) {
+    public void onCallBack(Object obj) {
         // The bitmap is stored here, but it is shown only via the UI-thread runnable.
         listener.frag.selectedFrame.currentBitmap = (Bitmap)obj;
         listener.frag.getActivity().runOnUiThread(new CandyPhotoMagezineFrag$MyonFilterChangeListener$MyICallBack$MyRunnable(this));

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AlertDialog$Builder;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -124,17 +124,17 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
      */
     final void showTextEditDialog() {
         if (this.textDialog == null) {
-            AlertDialog$Builder builder = new AlertDialog$Builder(this.getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
             this.textInput = new EditText(this.getActivity());
             int padding = this.appUtility.dpToPx(this.getActivity(), 10.0F);
             this.textInput.setPadding(padding, padding, padding, padding);
             this.textInput.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
             this.textInput.setSingleLine(true);
             this.textInput.setImeOptions(6);
-            builder.b(this.textInput);
-            builder.b(this.getString(R.string.discard), null);
-            builder.a(this.getString(R.string.save_text), new CandyPhotoMagezineFrag$MyOnClickListener3(this));
-            this.textDialog = builder.c();
+            builder.setView(this.textInput);
+            builder.setNegativeButton(this.getString(R.string.discard), null);
+            builder.setPositiveButton(this.getString(R.string.save_text), new CandyPhotoMagezineFrag$MyOnClickListener3(this));
+            this.textDialog = builder.show();
             // The keyboard is requested after a delay so the dialog window exists when focus is
             // asked for.
             this.handler.postDelayed(this.showKeyboardRunnable, 300L);
@@ -246,7 +246,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((BaseActivity)this.getActivity()).g().a(R.string.sticker_collage_magazine);
+        ((BaseActivity)this.getActivity()).getSupportActionBar().setTitle(R.string.sticker_collage_magazine);
         ((BaseActivity)this.getActivity()).setMagazineVisible(true);
         View rootView = inflater.inflate(R.layout.candy_collage_magazine, container, false);
         ButterKnife.bind(this, rootView);
@@ -338,7 +338,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
         if (layout != this.currentLayout || force) {
             // Filter selection and engine are reset before the old frames are released, since a
             // new layout starts unfiltered.
-            this.filterAdapter.selectPosition(0);
+            this.filterAdapter.setSelectedIndex(0);
             MagicEngine.a().a(MagicFilterType.NONE);
             this.handler.removeCallbacks(this.textHighlightRunnable);
             this.releaseLayout();

@@ -87,14 +87,14 @@ public class CandyPhotosFragment extends FilesBaseFragment {
                     imageAdapter.selectedImages.remove(image);
                     refreshSelectedView();
                     if (imageAdapter.selectedImages.size() == 0) {
-                        ((CandyGalleryActivity) getActivity()).g().a(R.string.picker_title_picker);
+                        ((CandyGalleryActivity) getActivity()).getSupportActionBar().setTitle(R.string.picker_title_picker);
                     } else {
-                        ((CandyGalleryActivity) getActivity()).g().a(String.format(CandyPhotosFragment.this.getString(R.string.picker_title_picker_selected), imageAdapter.selectedImages.size()));
+                        ((CandyGalleryActivity) getActivity()).getSupportActionBar().setTitle(String.format(CandyPhotosFragment.this.getString(R.string.picker_title_picker_selected), imageAdapter.selectedImages.size()));
                     }
 
                     // Animation is turned on only for this refresh; showImages turns it off again.
                     imageAdapter.animateItems = true;
-                    imageAdapter.c();
+                    imageAdapter.notifyDataSetChanged();
                 }
             });
 
@@ -104,7 +104,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
             // The adapter is reused and pointed at the same list the image adapter holds, so both
             // see the same picks.
             selectedAdapter.images = selected;
-            selectedAdapter.c();
+            selectedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -145,9 +145,9 @@ public class CandyPhotosFragment extends FilesBaseFragment {
 
                         refreshSelectedView();
                         if (imageAdapter.selectedImages.size() == 0) {
-                            ((CandyGalleryActivity) getActivity()).g().a(R.string.picker_title_picker);
+                            ((CandyGalleryActivity) getActivity()).getSupportActionBar().setTitle(R.string.picker_title_picker);
                         } else {
-                            ((CandyGalleryActivity) getActivity()).g().a(String.format(CandyPhotosFragment.this.getString(R.string.picker_title_picker_selected), imageAdapter.selectedImages.size()));
+                            ((CandyGalleryActivity) getActivity()).getSupportActionBar().setTitle(String.format(CandyPhotosFragment.this.getString(R.string.picker_title_picker_selected), imageAdapter.selectedImages.size()));
                         }
 
                         if (!pickMode) {
@@ -258,7 +258,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
         intent.putExtras(bundle);
         // -1 is the platform value of RESULT_OK.
         getActivity().setResult(-1, intent);
-        getActivity().a_();
+        getActivity().supportFinishAfterTransition();
     }
 
     /**
@@ -280,17 +280,17 @@ public class CandyPhotosFragment extends FilesBaseFragment {
             }
             imageAdapter.selectedImages.clear();
             refreshSelectedView();
-            ((CandyGalleryActivity) getActivity()).g().a(R.string.picker_title_picker);
+            ((CandyGalleryActivity) getActivity()).getSupportActionBar().setTitle(R.string.picker_title_picker);
 
         } else {
-            getActivity().a_();
+            getActivity().supportFinishAfterTransition();
             getActivity().overridePendingTransition(2130968592, 2130968595);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((AppCompatActivity) getActivity()).g().b();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -325,8 +325,8 @@ public class CandyPhotosFragment extends FilesBaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Read once at setup; later changes on the activity are not seen.
         pickMode = ((CandyGalleryActivity) getActivity()).multiSelect;
         pickLimitMode = ((CandyGalleryActivity) getActivity()).maxSelectImages;

@@ -39,6 +39,7 @@ import com.google.android.gms.ads.AdView;
 import com.zomato.photofilters.geometry.Point;
 
 import droid.filter.magicfilter.MagicEngine;
+import droid.filter.magicfilter.MagicEngine$Builder;
 import droid.filter.magicfilter.filter.helper.MagicFilterFactory;
 import droid.filter.magicfilter.filter.helper.MagicFilterType;
 import droid.filter.magicfilter.widget.MagicImageView;
@@ -50,10 +51,13 @@ import java.util.List;
 
 import sweet.camerasweet.eyecandypicturesz.R;
 import sweet.camerasweet.eyecandypicturesz.adapter.RecyclerViewAdapter;
+import sweet.camerasweet.eyecandypicturesz.adapter.RecyclerViewAdapter$ItemHolder;
+import sweet.camerasweet.eyecandypicturesz.adapter.RecyclerViewAdapter$OnItemClickListener;
 import sweet.camerasweet.eyecandypicturesz.baseclass.BaseActivity;
 import sweet.camerasweet.eyecandypicturesz.component.OnSwipeTouchListener;
 import sweet.camerasweet.eyecandypicturesz.component.StickerView1;
 import sweet.camerasweet.eyecandypicturesz.magic.adapter.FilterAdapter;
+import sweet.camerasweet.eyecandypicturesz.magic.adapter.FilterAdapter$onFilterChangeListener;
 import sweet.camerasweet.eyecandypicturesz.magic.helper.FilterTypeHelper;
 import sweet.camerasweet.eyecandypicturesz.magic.widget.BubbleSeekBar;
 import sweet.camerasweet.eyecandypicturesz.model.Frame;
@@ -66,7 +70,7 @@ import sweet.camerasweet.eyecandypicturesz.utility.ImageUtility;
  * out of.
  */
 @SuppressLint("NewApi")
-public class CandyProEdit extends Fragment implements View.OnClickListener, RecyclerViewAdapter.OnItemClickListener
+public class CandyProEdit extends Fragment implements View.OnClickListener, RecyclerViewAdapter$OnItemClickListener
 {
 
     LinearLayout magicPanel;
@@ -220,7 +224,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     }
 
     private void bindMagicImageView() {
-        new MagicEngine.Builder().a(magicImageView);
+        new MagicEngine$Builder().a(magicImageView);
     }
     private void startEngineThread() {
         new Thread(new Runnable() {
@@ -252,7 +256,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
 
     /**
      * Puts the adjustment values back to their starting state. Slots 1 and 2 start at 1 and the
-     * rest at 0, matching the initial values in a(Bundle). It then shows the frame bitmap without
+     * rest at 0, matching the initial values in onCreate(Bundle). It then shows the frame bitmap without
      * the adjustments.
      */
     final void resetAdjustState() {
@@ -276,10 +280,10 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
      */
     private void buildDiscardDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-        dialog.a(a(R.string.app_name));
-        dialog.b(a(R.string.Do_you_want_to_discard));
-        dialog.b(a(R.string.no), null);
-        dialog.a(a(R.string.yes), new DialogInterface.OnClickListener() {
+        dialog.setTitle(getString(R.string.app_name));
+        dialog.setMessage(getString(R.string.Do_you_want_to_discard));
+        dialog.setNegativeButton(getString(R.string.no), null);
+        dialog.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 resetAdjustState();
@@ -302,7 +306,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 handleBackPress(false);
             }
         });
-        dialog.c();
+        dialog.show();
     }
 
 
@@ -510,7 +514,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
         seekBarContainer = (LinearLayout) rootView.findViewById(R.id.seekbar_container);
         bindAdjustViews(rootView);
         ((BaseActivity)getActivity()).setMagazineVisible(true);
-        ((BaseActivity)getActivity()).g().a(R.string.label_select_photo);
+        ((BaseActivity)getActivity()).getSupportActionBar().setTitle(R.string.label_select_photo);
 
         previewLayout = (RelativeLayout) rootView.findViewById(R.id.im_layout);
         toolbar = (LinearLayout) rootView.findViewById(R.id.toolbar);
@@ -570,7 +574,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
 
 
         frame.loadInto(imagePath, previewImage);
-        // The bitmap is loaded at the screen-sized frame dimensions set in a(Bundle).
+        // The bitmap is loaded at the screen-sized frame dimensions set in onCreate(Bundle).
         // resizePreview depends on this bitmap being present.
         this.baseBitmap = this.frame.bitmap = ImageUtility.getInstance().loadBitmap(imagePath, this.frame.width, this.frame.height);
         resizePreview();
@@ -586,7 +590,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
         return rootView;
     }
     /**
-     * The navigating flag blocks a second launch until r() clears it.
+     * The navigating flag blocks a second launch until onResume() clears it.
      */
     public void openTextEditor() {
         if(!navigating){
@@ -650,8 +654,8 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
         showBitmap(this.frame.bitmap);
     }
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         appUtilityMethods = AppUtilityMethods.getInstance();
         DisplayMetrics displayMetrics = AppUtilityMethods.getInstance().getDisplayMetrics(getActivity());
         screenHeight = displayMetrics.heightPixels;
@@ -852,7 +856,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
 
 
     @Override
-    public void onItemClick(RecyclerViewAdapter.ItemHolder itemHolder, int position) {
+    public void onItemClick(RecyclerViewAdapter$ItemHolder itemHolder, int position) {
         baseBitmap = frame.bitmap;
         workingBitmap = overlayBitmap(baseBitmap, BitmapFactory.decodeResource(getResources(), overlayResIds[position]));
         showBitmap(workingBitmap);
@@ -898,7 +902,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
             stickerMode = false;
             toolbar.setVisibility(View.VISIBLE);
         } else  if(shouldClose){
-            getActivity().a_();
+            getActivity().supportFinishAfterTransition();
             getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         }
     }
@@ -907,7 +911,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
      * Filters an unedited photo from a fresh copy loaded from disk. Reselecting the current filter
      * shows the base bitmap directly, without a render callback.
      */
-    FilterAdapter.onFilterChangeListener filterChangeListener = new FilterAdapter.onFilterChangeListener() {
+    FilterAdapter$onFilterChangeListener filterChangeListener = new FilterAdapter$onFilterChangeListener() {
         @Override
         public void onFilterChanged(MagicFilterType filterType, final int index) {
             if(frame.edited) {
@@ -1123,8 +1127,8 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
         }
     }
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         navigating = false;
         bindMagicImageView();
         if(selectedFilterType != null)
@@ -1132,8 +1136,8 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         recycleBitmaps();
         // Each list is nulled only if it is non-empty.
         if(!colorValues.isEmpty()) {

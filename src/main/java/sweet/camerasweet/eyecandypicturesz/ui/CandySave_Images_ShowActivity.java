@@ -37,11 +37,11 @@ public class CandySave_Images_ShowActivity extends Activity {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
 		
-						.a(3)
-						.a()
-						.a(new Md5FileNameGenerator())
+						.threadPriority(3)
+						.denyCacheImageMultipleSizesInMemory()
+						.discCacheFileNameGenerator(new Md5FileNameGenerator())
 						.tasksProcessingOrder(QueueProcessingType.LIFO)
-						.b();
+						.build();
 
 		
 		ImageLoader.getInstance().init(config);
@@ -94,11 +94,11 @@ public class CandySave_Images_ShowActivity extends Activity {
 		initImageLoader(getApplicationContext());
 		this.displayOptions = new DisplayImageOptions.Builder()
 		
-				.a(0)
-				.b(Color.GREEN)
-				.c(Color.BLACK)
-				.a(true).b(true)
-				.bitmapConfig(Bitmap.Config.RGB_565).a();
+				.showImageOnLoading(0)
+				.showImageForEmptyUri(Color.GREEN)
+				.showImageOnFail(Color.BLACK)
+				.cacheInMemory(true).cacheOnDisc(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		setContentView(R.layout.candy_activity_saveimages);
 		try {

@@ -42,22 +42,22 @@ public class CandyStickeradapter extends BaseAdapter
     }
 
     public static void initImageLoader(Context context){
-       DisplayImageOptions options = new DisplayImageOptions.Builder().a(true).b(true)
-               .a(android.R.drawable.stat_sys_download)
-               .b(android.R.drawable.ic_dialog_alert)
-               .c(android.R.drawable.stat_notify_error)
-               .d(true)
-               .a(Bitmap.Config.RGB_565)
-               .a(ImageScaleType.EXACTLY_STRETCHED).a();
+       DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
+               .showImageOnLoading(android.R.drawable.stat_sys_download)
+               .showImageForEmptyUri(android.R.drawable.ic_dialog_alert)
+               .showImageOnFail(android.R.drawable.stat_notify_error)
+               .considerExifParams(true)
+               .bitmapConfig(Bitmap.Config.RGB_565)
+               .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
         // A LIFO queue loads the most recently requested cells first, which are the ones just
         // scrolled into view.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .a(3).a()
-                .a(new Md5FileNameGenerator())
-                .a(QueueProcessingType.LIFO)
-                .a((DisplayImageOptions) null).b();
-        ImageLoader.a().a(config);
+                .threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .discCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .defaultDisplayImageOptions((DisplayImageOptions) null).build();
+        ImageLoader.getInstance().init(config);
 
 
     }
@@ -97,7 +97,7 @@ public class CandyStickeradapter extends BaseAdapter
 
         // The item's string form is appended to the path, so each entry must be a file name inside
         // the sticker folder.
-        ImageLoader.a().a("assets://sticker/"+stickerFolder+"/"+stickers.get(position),holder.imageView);
+        ImageLoader.getInstance().displayImage("assets://sticker/"+stickerFolder+"/"+stickers.get(position),holder.imageView);
         return convertView;
     }
 

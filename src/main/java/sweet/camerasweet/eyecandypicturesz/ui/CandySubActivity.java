@@ -39,7 +39,7 @@ public class CandySubActivity extends BaseActivity {
             interstitialAd.a(getString(R.string.Interestial));
 
             AdRequest adRequest = new AdRequest.Builder()
-                    .a();
+                    .build();
             interstitialAd.a(adRequest);
         }
         catch (Exception ex){
@@ -50,7 +50,7 @@ public class CandySubActivity extends BaseActivity {
     protected void attachBaseContext(Context newBase) {
         // Wrapping the base context lets Calligraphy apply its custom fonts to the views this
         // activity inflates.
-        super.attachBaseContext(CalligraphyContextWrapper.a(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CandySubActivity extends BaseActivity {
         // shared currentFrame is cleared.
         if(resultCode == Activity.RESULT_OK && requestCode == 101)
         {
-            CandyProEdit fragment = (CandyProEdit)f().a(CandyProEdit.class.getName());
+            CandyProEdit fragment = (CandyProEdit)getSupportFragmentManager().findFragmentByTag(CandyProEdit.class.getName());
             if(fragment!=null){
                 fragment.setResultBitmap(currentFrame.bitmap);
                 currentFrame = null;
@@ -70,16 +70,16 @@ public class CandySubActivity extends BaseActivity {
         }
         else  if(resultCode == Activity.RESULT_OK && requestCode == 3)
         {
-            CandyProEdit fragment = (CandyProEdit)f().a(CandyProEdit.class.getName());
+            CandyProEdit fragment = (CandyProEdit)getSupportFragmentManager().findFragmentByTag(CandyProEdit.class.getName());
         }
 
         // Results for request 501 are passed on to CandyActivityFragment when that fragment is
         // found.
         if(resultCode == Activity.RESULT_OK && requestCode == 501){
-            CandyActivityFragment fragment = (CandyActivityFragment)f().a(CandyActivityFragment.class.getName());
+            CandyActivityFragment fragment = (CandyActivityFragment)getSupportFragmentManager().findFragmentByTag(CandyActivityFragment.class.getName());
             if(fragment != null ){
-                if(fragment.o())
-                    fragment.a(requestCode,resultCode,data);
+                if(fragment.isVisible())
+                    fragment.onActivityResult(requestCode,resultCode,data);
             }
         }
     }
@@ -94,12 +94,12 @@ public class CandySubActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        CandyProEdit fragmentCandyProEdit = (CandyProEdit)f().a(CandyProEdit.class.getName());
-        CandyTextFrag fragmentTextEdit = (CandyTextFrag) f().a(CandyTextFrag.class.getName());
-        if(fragmentCandyProEdit != null && fragmentCandyProEdit.o()){
+        CandyProEdit fragmentCandyProEdit = (CandyProEdit)getSupportFragmentManager().findFragmentByTag(CandyProEdit.class.getName());
+        CandyTextFrag fragmentTextEdit = (CandyTextFrag) getSupportFragmentManager().findFragmentByTag(CandyTextFrag.class.getName());
+        if(fragmentCandyProEdit != null && fragmentCandyProEdit.isVisible()){
             fragmentCandyProEdit.handleBackPress(true);
 
-        }else if(fragmentTextEdit != null && fragmentTextEdit.o()){
+        }else if(fragmentTextEdit != null && fragmentTextEdit.isVisible()){
             fragmentTextEdit.handleBack();
         }
         else {
@@ -128,18 +128,18 @@ public class CandySubActivity extends BaseActivity {
         setContentView(R.layout.activity_candy_sub);
         ButterKnife.bind(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         loadInterstitialAd();
 
         Drawable drawable= getResources().getDrawable(R.drawable.arroe) ;
         drawable.setColorFilter(getResources().getColor(2131361946), PorterDuff.Mode.SRC_ATOP);
         toolbar.setNavigationIcon(drawable);
-        g().a(drawable);
-        g().a(true);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         getTitleView();
-        toolbar.setTitleTextColor(ContextCompat.b(this,R.color.material_white));
+        toolbar.setTitleTextColor(ContextCompat.getColor(this,R.color.material_white));
 
         action = getIntent().getAction();
         // The action names the fragment class to show, and the intent extras are passed to it.
@@ -177,7 +177,7 @@ public class CandySubActivity extends BaseActivity {
             setCancelVisible(false);
             setDoneVisible(false);
             setMagazineVisible(false);
-            g().a("");
+            getSupportActionBar().setTitle("");
         }
 
         return true;

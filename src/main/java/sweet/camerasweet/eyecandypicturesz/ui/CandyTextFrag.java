@@ -92,7 +92,7 @@ import sweet.camerasweet.eyecandypicturesz.utility.ImageUtility;
         if(view == textView){
             // Real text is copied in and fully selected so typing replaces it. The placeholder
             // string is not copied in.
-            if(textView.getText()!=null && !textView.getText().equals(a(R.string.EditText))){
+            if(textView.getText()!=null && !textView.getText().equals(getString(R.string.EditText))){
                 textSelected.setText(textView.getText());
                 textSelected.setSelection(0,textView.getText().length());
             }
@@ -111,7 +111,7 @@ import sweet.camerasweet.eyecandypicturesz.utility.ImageUtility;
         bottomActionButtons.setVisibility(View.VISIBLE);
     }
     private void  applyFont(String filename){
-        Typeface typeface = Typeface.createFromAsset(i().getAssets(),filename);
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(),filename);
         textView.setTypeface(typeface);
     }
     /**
@@ -149,7 +149,7 @@ import sweet.camerasweet.eyecandypicturesz.utility.ImageUtility;
 
      public void handleBack(){
 
-         utilities.hideKeyboard(i(), textSelected);
+         utilities.hideKeyboard(getActivity(), textSelected);
 
          // With a panel open, Back only closes it. Otherwise the screen is left with the exit
          // animation.
@@ -157,8 +157,8 @@ import sweet.camerasweet.eyecandypicturesz.utility.ImageUtility;
              finishEditing(false);
 
          }else{
-             i().a_();
-             i().overridePendingTransition(R.anim.fade_in, R.anim.push_down_out);
+             getActivity().supportFinishAfterTransition();
+             getActivity().overridePendingTransition(R.anim.fade_in, R.anim.push_down_out);
 
          }
      }
@@ -194,7 +194,7 @@ import sweet.camerasweet.eyecandypicturesz.utility.ImageUtility;
     }
 
       @Override
-      public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
           View view = inflater.inflate(R.layout.candy_text_frag_fragment, container, false);
           ButterKnife.bind(this,view);
@@ -202,7 +202,7 @@ import sweet.camerasweet.eyecandypicturesz.utility.ImageUtility;
       }
 
        public void saveAndClose(){
-           utilities.hideKeyboard(i(), textSelected);
+           utilities.hideKeyboard(getActivity(), textSelected);
 
            // As in handleBack, an open panel is closed first; calling again saves.
            if(bottomLayout.getVisibility() != View.VISIBLE){
@@ -215,14 +215,14 @@ import sweet.camerasweet.eyecandypicturesz.utility.ImageUtility;
                if(cropped != null) {
                 BaseActivity.currentFrame.bitmap = cropped ;
                }
-           i().setResult(Activity.RESULT_OK, new Intent());
-           i().a_();
+           getActivity().setResult(Activity.RESULT_OK, new Intent());
+           getActivity().supportFinishAfterTransition();
        }
        }
 
        @Override
-       public void a(Bundle savedInstanceState) {
-           super.a(savedInstanceState);
+       public void onCreate(Bundle savedInstanceState) {
+           super.onCreate(savedInstanceState);
            // currentFrame must hold a bitmap before this fragment is created.
            this.bitmap = BaseActivity.currentFrame.bitmap;
            utilities =  AppUtilityMethods.getInstance();
@@ -231,12 +231,12 @@ import sweet.camerasweet.eyecandypicturesz.utility.ImageUtility;
 
 
        @Override
-       public void a(View view, Bundle savedInstanceState) {
-           super.a(view, savedInstanceState);
+       public void onViewCreated(View view, Bundle savedInstanceState) {
+           super.onViewCreated(view, savedInstanceState);
 
            // Container and image get the same fitted size, so the text position matches the image
            // in the captured bitmap.
-           Point p = computeImageSize(i(), bitmap.getWidth(), bitmap.getHeight());
+           Point p = computeImageSize(getActivity(), bitmap.getWidth(), bitmap.getHeight());
            ViewGroup.LayoutParams params = mainLayout.getLayoutParams();
            params.height = p.y;
            params.width = p.x;
@@ -261,8 +261,8 @@ import sweet.camerasweet.eyecandypicturesz.utility.ImageUtility;
 
            ArrayList<String> data = SaveSerializableFile.getInstance().getFontList();
            // Three rows that scroll horizontally.
-           rvFonts.setLayoutManager(new GridLayoutManager(i(),3, LinearLayoutManager.HORIZONTAL, false));
-           rvFonts.setAdapter(new FontListAdapter(i(), data, new ICallBack() {
+           rvFonts.setLayoutManager(new GridLayoutManager(getActivity(),3, LinearLayoutManager.HORIZONTAL, false));
+           rvFonts.setAdapter(new FontListAdapter(getActivity(), data, new ICallBack() {
                @Override
                public void onCallBack(Object o) {
                    applyFont((String) o);

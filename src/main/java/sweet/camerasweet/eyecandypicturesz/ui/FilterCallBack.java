@@ -16,7 +16,7 @@ class FilterCallBack implements ICallBack {
     }
 
     @Override
-    public void a(Object object) {
+    public void onCallBack(Object object) {
         edit.workingBitmap =  (Bitmap) object;
         edit.getActivity().runOnUiThread(new FilterCallBackRunnable(this));
     }

@@ -1,0 +1,16 @@
+// Stand-in for the SimpleCropView library: receives the result of a crop.
+package com.isseiaoki.simplecropview.callback;
+
+import android.graphics.Bitmap;
+
+public interface CropCallback {
+    /**
+     * The cropped bitmap.
+     */
+    void a(Bitmap cropped);
+
+    /**
+     * The crop failed (e.g. there was no bitmap).
+     */
+    void a();
+}

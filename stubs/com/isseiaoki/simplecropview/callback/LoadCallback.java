@@ -1,0 +1,14 @@
+// Stand-in for the SimpleCropView library: receives the outcome of loading an image.
+package com.isseiaoki.simplecropview.callback;
+
+public interface LoadCallback {
+    /**
+     * The image was loaded and is shown.
+     */
+    void a();
+
+    /**
+     * The image could not be loaded.
+     */
+    void b();
+}
