@@ -48,9 +48,8 @@ public class CandyEditFrag extends Fragment
 
     /**
      * Returns a new bitmap of the same size, e.g. 100x50 in gives 100x50 out, or null for any
-     * typeId other than 1 or 2. For typeId 1, directionId 1 mirrors top to bottom and any other
-     * directionId mirrors left to right. For typeId 2, directionId 1 mirrors left to right and any
-     * other directionId leaves the pixels as they are.
+     * typeId other than 1 or 2. For typeId 1, directionId 1 mirrors top to bottom; for typeId 2,
+     * directionId 1 mirrors left to right. Any other directionId leaves the pixels as they are.
      */
     public static Bitmap flipBitmap(Bitmap bmp, int typeId, int directionId)
     {
@@ -64,7 +63,7 @@ public class CandyEditFrag extends Fragment
                     m1.preScale(1.0f, -1.0f); //vertical flip
                 }
                 else
-                    m1.preScale(-1.0f, 1.0f); //horizontal
+                    m1.preScale(1.0f, 1.0f);
                 break;
 
             case 2:
