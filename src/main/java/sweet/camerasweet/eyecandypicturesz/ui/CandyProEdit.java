@@ -941,6 +941,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 filterRecyclerView.setVisibility(View.GONE);
                 toolbar.setVisibility(View.INVISIBLE);
                 seekBarPanel.setVisibility(View.VISIBLE);
+                workingBitmap = frame.bitmap;
                 break;
             case R.id.btn_magic:
                 this.magicImageView.c();
