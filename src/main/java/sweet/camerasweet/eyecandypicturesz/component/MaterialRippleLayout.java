@@ -38,10 +38,6 @@ public class MaterialRippleLayout extends FrameLayout {
         return handled;
     }
 
-    public boolean isShowingPress() {
-        return touching;
-    }
-
     private void trackTouch(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

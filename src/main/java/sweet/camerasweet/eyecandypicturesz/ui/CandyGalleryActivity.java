@@ -20,14 +20,16 @@ public class CandyGalleryActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Read before super.onCreate, which recreates a restored CandyPhotosFragment that reads them.
+        multiSelect = getIntent().getBooleanExtra("multiSelect", false);
+        maxSelectImages = getIntent().getIntExtra("maxSelectImages", 1);
+        exactSelectImages = getIntent().getIntExtra("exactSelectImages", 1);
+
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_candy_gallery);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        multiSelect = getIntent().getBooleanExtra("multiSelect", false);
-        maxSelectImages = getIntent().getIntExtra("maxSelectImages", 1);
-        exactSelectImages = getIntent().getIntExtra("exactSelectImages", 1);
+        getSupportActionBar().setTitle(R.string.picker_title_picker);
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

@@ -267,7 +267,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
      */
     public void stopImageLoader() {
 
-        if (recyclerView.getAdapter() == imageAdapter) {
+        if (imageAdapter != null && recyclerView.getAdapter() == imageAdapter) {
 
             setupAdapter();
 
