@@ -34,18 +34,19 @@ public class MagicImageView extends ImageView {
     }
 
     /**
-     * A new bitmap: the kept one with the current filter type and beauty level applied, or null
-     * when no bitmap is kept.
+     * A new bitmap: the kept one at the engine's beauty level (the magic panel's render), or null
+     * when no bitmap is kept. The filter type is not applied: the kept bitmap already carries it.
      */
     public Bitmap getBitmap() {
-        return render();
+        return render(MagicFilterType.NONE, MagicEngine.a().getLevel());
     }
 
     /**
-     * Renders like getBitmap() and hands the result to the callback on the calling thread.
+     * Renders the kept bitmap with the current filter type (the filter lists' render, no beauty
+     * level) and hands the result to the callback on the calling thread.
      */
     public void a(ICallBack callBack) {
-        callBack.onCallBack(render());
+        callBack.onCallBack(render(MagicFilterFactory.a(), 0));
     }
 
     /**
@@ -57,7 +58,7 @@ public class MagicImageView extends ImageView {
         MagicEngine.a().a(0);
     }
 
-    private Bitmap render() {
+    private Bitmap render(MagicFilterType type, int level) {
         Bitmap src = bitmap;
         if (src == null) {
             return null;
@@ -67,13 +68,11 @@ public class MagicImageView extends ImageView {
         int[] pixels = new int[w * h];
         src.getPixels(pixels, 0, w, 0, 0, w, h);
 
-        MagicFilterType type = MagicFilterFactory.a();
         if (type != MagicFilterType.NONE) {
             for (int i = 0; i < pixels.length; i++) {
                 pixels[i] = filterPixel(type, pixels[i]);
             }
         }
-        int level = MagicEngine.a().getLevel();
         if (level > 0) {
             pixels = beauty(pixels, w, h, level);
         }

@@ -926,6 +926,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
             else{
                 workingBitmap = baseBitmap;
                 showBitmap(workingBitmap);
+                filterIndex = index;
 
             }
 

@@ -43,10 +43,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         notifyDataSetChanged();
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     @Override
     public int getItemCount() {
         return filterTypes.length;
