@@ -48,7 +48,7 @@ public class CropEditorTest {
     @Test
     public void squareCropComesBackIntoTheEditor() throws Exception {
         String path = TestSupport.writeImage("crop.png");
-        CandySubActivity editor = TestSupport.openSub(TestSupport.subIntent(CandyProEdit.class.getName(), TestSupport.selectedImages(path)));
+        CandySubActivity editor = TestSupport.openEditor(path);
         editor.findViewById(R.id.btn_edit).performClick();
         Frame frame = BaseActivity.currentFrame;
         int height = frame.bitmap.getHeight();

@@ -44,10 +44,6 @@ import sweet.camerasweet.eyecandypicturesz.ui.CandySubActivity;
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 
-    static CandySubActivity openEditor(String path) {
-        return TestSupport.openSub(TestSupport.subIntent(CandyProEdit.class.getName(), TestSupport.selectedImages(path)));
-    }
-
     /** A view of the shown screen (the editor's own bar "toolbar" shares its id with the activity's). */
     static View view(Activity activity, int id) {
         View screen = activity.findViewById(R.id.fragment_container);
@@ -89,7 +85,7 @@ public class EditorTest {
     @Test
     public void overlayAndApplySaveTheEditedPhotoAndShowIt() throws Exception {
         String path = TestSupport.writeImage("edit.png");
-        CandySubActivity editor = openEditor(path);
+        CandySubActivity editor = TestSupport.openEditor(path);
         Bitmap original = preview(editor);
         assertEquals(120, original.getWidth());
         int screenWidth = editor.getResources().getDisplayMetrics().widthPixels;
@@ -141,7 +137,7 @@ public class EditorTest {
 
     @Test
     public void cancelAsksAndYesReloadsTheOriginalPhoto() throws Exception {
-        CandySubActivity editor = openEditor(TestSupport.writeImage("discard.png"));
+        CandySubActivity editor = TestSupport.openEditor(TestSupport.writeImage("discard.png"));
         Bitmap original = preview(editor).copy(Bitmap.Config.ARGB_8888, false);
         view(editor, R.id.btn_close).performClick();
         tapItem(editor, R.id.rv_filter, 5);
@@ -169,7 +165,7 @@ public class EditorTest {
 
     @Test
     public void backClosesTheOpenPanelsInOrderAndThenLeaves() throws Exception {
-        CandySubActivity editor = openEditor(TestSupport.writeImage("back.png"));
+        CandySubActivity editor = TestSupport.openEditor(TestSupport.writeImage("back.png"));
         Bitmap original = preview(editor);
         view(editor, R.id.toggle_adjust).performClick();
         assertEquals(View.INVISIBLE, view(editor, R.id.toolbar).getVisibility());

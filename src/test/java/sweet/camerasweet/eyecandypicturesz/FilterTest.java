@@ -52,7 +52,7 @@ public class FilterTest {
 
     @Test
     public void aPickedFilterIsShownAndApplyKeepsItInTheFrame() throws Exception {
-        CandySubActivity editor = EditorTest.openEditor(TestSupport.writeImage("filter.png"));
+        CandySubActivity editor = TestSupport.openEditor(TestSupport.writeImage("filter.png"));
         Bitmap original = preview(editor);
         View tutorial = view(editor, R.id.vg_tutorial);
         view(editor, R.id.btn_filter).performClick();
@@ -92,7 +92,7 @@ public class FilterTest {
 
     @Test
     public void swipingOnThePhotoStepsThroughTheFiltersAndWrapsAtBothEnds() throws Exception {
-        CandySubActivity editor = EditorTest.openEditor(TestSupport.writeImage("swipe.png"));
+        CandySubActivity editor = TestSupport.openEditor(TestSupport.writeImage("swipe.png"));
         Bitmap original = preview(editor).copy(Bitmap.Config.ARGB_8888, false);
         view(editor, R.id.btn_filter).performClick();
         View photo = view(editor, R.id.im_layout);
@@ -119,7 +119,7 @@ public class FilterTest {
 
     @Test
     public void aMagicTabHighlightsItselfAndShowsTheFilteredPhotoAtItsLevel() throws Exception {
-        CandySubActivity editor = EditorTest.openEditor(TestSupport.writeImage("magic.png"));
+        CandySubActivity editor = TestSupport.openEditor(TestSupport.writeImage("magic.png"));
         view(editor, R.id.btn_filter).performClick();
         tapItem(editor, R.id.rv_filters, 5);
         menu(editor, R.id.action_apply);

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import sweet.camerasweet.eyecandypicturesz.ui.CandyProEdit;
 import sweet.camerasweet.eyecandypicturesz.ui.CandySubActivity;
 
 /** Shared test steps: image files on the device and the sub-activity as the program opens it. */
@@ -63,6 +64,11 @@ public final class TestSupport {
         CandySubActivity activity = Robolectric.buildActivity(CandySubActivity.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Opens the photo editor on the image file, as the picking step does. */
+    public static CandySubActivity openEditor(String path) {
+        return openSub(subIntent(CandyProEdit.class.getName(), selectedImages(path)));
     }
 
     public static Bundle selectedImages(String... paths) {

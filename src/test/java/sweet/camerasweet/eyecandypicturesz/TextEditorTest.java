@@ -42,7 +42,7 @@ public class TextEditorTest {
     /** Opens the photo editor on a red/blue photo and taps its text button, as the user does. */
     private CandySubActivity openTextEditor() throws Exception {
         String path = TestSupport.writeImage("text.png");
-        editor = TestSupport.openSub(TestSupport.subIntent(CandyProEdit.class.getName(), TestSupport.selectedImages(path)));
+        editor = TestSupport.openEditor(path);
         editor.findViewById(R.id.btn_text).performClick();
         frame = BaseActivity.currentFrame;
         ShadowActivity.IntentForResult next = shadowOf(editor).getNextStartedActivityForResult();

@@ -33,7 +33,7 @@ public class AdjustPanelTest {
     private void openAdjustPanel() throws Exception {
         // left half (200,40,40), right half (40,40,200)
         String path = TestSupport.writeImage("adjust.png");
-        activity = TestSupport.openSub(TestSupport.subIntent(CandyProEdit.class.getName(), TestSupport.selectedImages(path)));
+        activity = TestSupport.openEditor(path);
         edit = (CandyProEdit) activity.getSupportFragmentManager().findFragmentByTag(CandyProEdit.class.getName());
         bar = activity.findViewById(R.id.seekbar);
         click(R.id.toggle_adjust);

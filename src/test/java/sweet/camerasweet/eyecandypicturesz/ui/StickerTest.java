@@ -37,7 +37,7 @@ public class StickerTest {
     /** Opens the editor, taps toggle_sticker and picks the first sticker of the grid. */
     private void pickSticker() throws Exception {
         String path = TestSupport.writeImage("sticker.png");
-        activity = TestSupport.openSub(TestSupport.subIntent(CandyProEdit.class.getName(), TestSupport.selectedImages(path)));
+        activity = TestSupport.openEditor(path);
         edit = (CandyProEdit) activity.getSupportFragmentManager().findFragmentByTag(CandyProEdit.class.getName());
         activity.findViewById(R.id.toggle_sticker).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
