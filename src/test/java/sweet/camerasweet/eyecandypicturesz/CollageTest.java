@@ -19,11 +19,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import sweet.camerasweet.eyecandypicturesz.adapter.FramesListFromServerAdapter;
 import sweet.camerasweet.eyecandypicturesz.adapter.LayoutDefAdapter;
 import sweet.camerasweet.eyecandypicturesz.baseclass.BaseActivity;
 import sweet.camerasweet.eyecandypicturesz.model.Frame;
@@ -179,6 +183,23 @@ public class CollageTest {
         assertSame(result, frame.bitmap);
         assertTrue(frame.edited);
         assertNull(BaseActivity.currentFrame);
+    }
+
+    @Test
+    public void aFrameRowShowsItsLayoutAndDownload() {
+        CandyMainActivity context = Robolectric.buildActivity(CandyMainActivity.class).setup().get();
+        LayoutDefinition layout = new LayoutDefinition();
+        layout.width = 1000;
+        layout.height = 1000;
+        layout.thumbnail = "collage/thumbnails/layout_101.png";
+        layout.downloading = true;
+        FramesListFromServerAdapter frames = new FramesListFromServerAdapter();
+        frames.items = new ArrayList<>(Arrays.asList(layout));
+        RecyclerView.ViewHolder row = frames.onCreateViewHolder(new FrameLayout(context), 0);
+        frames.onBindViewHolder(row, 0);
+        assertSame(layout, row.itemView.getTag());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.viewServer).getVisibility());
     }
 
     private static Bundle twoPhotos() throws IOException {

@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.isseiaoki.simplecropview.CropImageView;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +118,18 @@ public class CropEditorTest {
         assertPixels(shown(crop), BLUE, RED, w, g);
         click(crop, R.id.button_horizontal);
         assertPixels(shown(crop), RED, BLUE, g, w);
+
+        // Flips add up: vertical then horizontal turns the photo half round.
+        click(crop, R.id.button_vertical);
+        click(crop, R.id.button_horizontal);
+        assertPixels(shown(crop), w, g, BLUE, RED);
+
+        // A photo loaded into the open screen is the one that is flipped.
+        Fragment edit = crop.getSupportFragmentManager().findFragmentByTag(CandyEditFrag.class.getName());
+        String path = TestSupport.writeImage("new.png", 2, 2, BLUE, RED);
+        edit.onActivityResult(10011, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
+        click(crop, R.id.button_horizontal);
+        assertPixels(shown(crop), RED, BLUE, RED, BLUE);
     }
 
     private static void assertPixels(Bitmap bitmap, int... colors) {

@@ -22,9 +22,8 @@ public class FramesListFromServerAdapter$ViewHolder_ViewBinding implements Unbin
 
   private View frameView;
 
-  public FramesListFromServerAdapter$ViewHolder_ViewBinding(final FramesListFromServerAdapter adapter,
-      final FramesListFromServerAdapter$ViewHolder target, View source) {
-    this.adapter = adapter;
+  public FramesListFromServerAdapter$ViewHolder_ViewBinding(final FramesListFromServerAdapter$ViewHolder target, View source) {
+    this.adapter = target.adapter;
     this.target = target;
     // frameView is kept so that unbind can detach the click listener later.
     target.frame = (FrameLayout) Utils.castView(frameView = Utils.findRequiredView(source, R.id.frame, "field 'frame' and method 'onClick'"), R.id.frame, "field 'frame'", FrameLayout.class);

@@ -67,6 +67,7 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter {
     }
 
     public FramesListFromServerAdapter$ViewHolder createItemViewHolder(ViewGroup parent, final int viewtype) {
+        context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(2130903115, parent, false);
         return new FramesListFromServerAdapter$ViewHolder(this, view);
     }

@@ -20,8 +20,8 @@ public class StickerAdapter$ViewHolder_ViewBinding implements Unbinder {
 
   private View frameView;
 
-  public StickerAdapter$ViewHolder_ViewBinding(final StickerAdapter adapter, final StickerAdapter$ViewHolder target, View source) {
-    this.adapter = adapter;
+  public StickerAdapter$ViewHolder_ViewBinding(final StickerAdapter$ViewHolder target, View source) {
+    this.adapter = target.adapter;
     this.target = target;
     target.imageView = (ImageView) Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
     target.frame = (FrameLayout) Utils.castView(frameView = Utils.findRequiredView(source, R.id.frame, "field 'frame' and method 'onClick'"), R.id.frame, "field 'frame'", FrameLayout.class);

@@ -50,6 +50,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
     }
 
     public StickerAdapter$ViewHolder createItemViewHolder(ViewGroup parent, final int viewtype) {
+        context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(2130903116, parent, false);
         return new StickerAdapter$ViewHolder(this, view);
     }

@@ -19,9 +19,8 @@ public class StickerCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
 
   private View contView;
 
-  public StickerCategoryAdapter$ViewHolder_ViewBinding(final StickerCategoryAdapter adapter,
-      final StickerCategoryAdapter$ViewHolder target, View source) {
-    this.adapter = adapter;
+  public StickerCategoryAdapter$ViewHolder_ViewBinding(final StickerCategoryAdapter$ViewHolder target, View source) {
+    this.adapter = target.adapter;
     this.target = target;
     target.txt = (TextView) Utils.findRequiredViewAsType(source, R.id.txt, "field 'txt'", TextView.class);
     // contView is kept so that unbind can remove its listener.

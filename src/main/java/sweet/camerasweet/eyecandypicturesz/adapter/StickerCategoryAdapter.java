@@ -26,6 +26,12 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter {
     TextView selectedTextView;
     int selectedPosition;
 
+    public StickerCategoryAdapter(Context context, ArrayList categories, ICallBack callBack) {
+        this.context = context;
+        this.categories = categories;
+        this.callBack = callBack;
+    }
+
     @Override
     public int getItemCount() {
         return categories.size();

@@ -36,17 +36,6 @@ public class CandyEditFrag extends Fragment
     @BindView(R.id.candyCreateProgress) ProgressBar progressBar;
 
     /**
-     * This is the source for both flip buttons. It is set only in onResume(), so every flip starts from
-     * this image, not from what the view currently shows.
-     */
-    Bitmap bitmap;
-
-    /**
-     * Both flip buttons share this value, which is 1 or 2. Whichever button is pressed toggles it.
-     */
-    int flipState = 1;  //1=none, 2 flipped
-
-    /**
      * Returns a new bitmap of the same size, e.g. 100x50 in gives 100x50 out, or null for any
      * typeId other than 1 or 2. For typeId 1, directionId 1 mirrors top to bottom; for typeId 2,
      * directionId 1 mirrors left to right. Any other directionId leaves the pixels as they are.
@@ -196,29 +185,13 @@ public class CandyEditFrag extends Fragment
             case R.id.buttonRotateRight:
                 mCropView.a(CropImageView.RotateDegrees.ROTATE_90D);
                 break;
+            // Each flip mirrors the image that is shown, so flips combine with each other, with
+            // rotations and with a newly loaded photo; a second press of one button undoes it.
             case R.id.button_vertical:
-                if (flipState == 1)
-                {
-                    mCropView.setImageBitmap(flipBitmap(bitmap, 1, 1));
-                    flipState = 2;
-                }
-                else
-                {
-                    mCropView.setImageBitmap(flipBitmap(bitmap, 1, 2));
-                    flipState = 1;
-                }
+                mCropView.setImageBitmap(flipBitmap(mCropView.getImageBitmap(), 1, 1));
                 break;
             case R.id.button_horizontal:
-                if (flipState == 1)
-                {
-                    mCropView.setImageBitmap(flipBitmap(bitmap,2, 1));
-                    flipState = 2;
-                }
-                else
-                {
-                    mCropView.setImageBitmap(flipBitmap(bitmap, 2, 2));
-                    flipState = 1;
-                }
+                mCropView.setImageBitmap(flipBitmap(mCropView.getImageBitmap(), 2, 1));
                 break;
         }
     }
@@ -229,10 +202,9 @@ public class CandyEditFrag extends Fragment
         super.onResume();
 
         // Loads only into an empty view. Because onPause() empties it, each onResume() after onPause() reloads the
-        // current shared frame and resets bitmap.
+        // current shared frame.
         if (mCropView.getImageBitmap() == null)
         {
-            bitmap = BaseActivity.currentFrame.bitmap;
             mCropView.setImageBitmap(BaseActivity.currentFrame.bitmap);
         }
     }
@@ -263,6 +235,8 @@ public class CandyEditFrag extends Fragment
             // The cropped image travels back through the shared frame, and the result intent
             // carries no data.
             BaseActivity.currentFrame.bitmap = cropped;
+            if (fragment.getActivity() == null)
+                return;
 
             // The result is set before supportFinishAfterTransition() is called.
             fragment.getActivity().setResult(Activity.RESULT_OK, new Intent());
@@ -273,6 +247,7 @@ public class CandyEditFrag extends Fragment
         @Override
         public void a()
         {
+            fragment.hideProgress();
         }
     }
 

@@ -30,9 +30,9 @@ class CandyPhotoMagezineFrag$MyOnClickListener2 implements View.OnClickListener 
             frag.dismissPopup();
         } else {
             frag.selectedFrame = frame;
-            // The negative offsets pull the popup up and left by half the frame, anchoring it near
-            // the frame's centre.
-            frag.popupWindow.showAsDropDown(imageView, -imageView.getWidth() / 2, -imageView.getHeight() / 2);
+            // The offsets move the popup right and up by half the frame, anchoring it near the
+            // frame's centre.
+            frag.popupWindow.showAsDropDown(imageView, imageView.getWidth() / 2, -imageView.getHeight() / 2);
         }
 
     }

@@ -1,7 +1,7 @@
 package sweet.camerasweet.eyecandypicturesz.ui;
 
 /**
- * Runs on the UI thread to show the filtered bitmap in the selected frame's own image view.
+ * Runs on the UI thread to show the filtered bitmap in the filtered frame's own image view.
  */
 class CandyPhotoMagezineFrag$MyonFilterChangeListener$MyICallBack$MyRunnable implements Runnable {
     final CandyPhotoMagezineFrag$MyonFilterChangeListener$MyICallBack callback;
@@ -12,7 +12,6 @@ class CandyPhotoMagezineFrag$MyonFilterChangeListener$MyICallBack$MyRunnable imp
 
     @Override
     public void run() {
-        // Reads selectedFrame at run time, so a frame selected in the meantime gets this bitmap.
-        callback.listener.frag.selectedFrame.imageView.setImageBitmap(callback.listener.frag.selectedFrame.currentBitmap);
+        callback.frame.imageView.setImageBitmap(callback.frame.currentBitmap);
     }
 }

@@ -1,23 +1,31 @@
 package sweet.camerasweet.eyecandypicturesz.ui;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 
 import droid.filter.magicfilter.utils.ICallBack;
+
+import sweet.camerasweet.eyecandypicturesz.model.Frame;
 
 /**
  * Receives the filtered result, which may come off the UI thread.
  */
 class CandyPhotoMagezineFrag$MyonFilterChangeListener$MyICallBack implements ICallBack {
     final CandyPhotoMagezineFrag$MyonFilterChangeListener listener;
+    final Frame frame;
 
     CandyPhotoMagezineFrag$MyonFilterChangeListener$MyICallBack(CandyPhotoMagezineFrag$MyonFilterChangeListener listener) {
         this.listener = listener;
+        // The frame being filtered, kept so that a frame selected meanwhile does not get the result.
+        this.frame = listener.frag.selectedFrame;
     }
 
     @Override
     public void onCallBack(Object obj) {
         // The bitmap is stored here, but it is shown only via the UI-thread runnable.
-        listener.frag.selectedFrame.currentBitmap = (Bitmap)obj;
-        listener.frag.getActivity().runOnUiThread(new CandyPhotoMagezineFrag$MyonFilterChangeListener$MyICallBack$MyRunnable(this));
+        frame.currentBitmap = (Bitmap)obj;
+        Activity activity = listener.frag.getActivity();
+        if (activity != null)
+            activity.runOnUiThread(new CandyPhotoMagezineFrag$MyonFilterChangeListener$MyICallBack$MyRunnable(this));
     }
 }

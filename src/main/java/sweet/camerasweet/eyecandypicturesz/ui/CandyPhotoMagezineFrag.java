@@ -147,10 +147,9 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
             text = this.selectedText.defaultText;
         }
 
-        // An empty text leaves the input showing the previous label's text; otherwise the whole
-        // text is preselected so typing replaces it.
+        // The whole text is preselected so typing replaces it.
+        this.textInput.setText(text);
         if (text.length() > 0) {
-            this.textInput.setText(text);
             this.textInput.setSelection(0, text.length());
         }
 

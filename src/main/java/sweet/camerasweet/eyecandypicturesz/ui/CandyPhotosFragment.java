@@ -189,8 +189,9 @@ public class CandyPhotosFragment extends FilesBaseFragment {
             // Walks from last to first, so within the sorted result the order is reversed.
             if (cursor.moveToLast()) {
                 do {
-                    // Lets a loader thread stop early; the cursor is not closed on this path.
+                    // Lets a loader thread stop early.
                     if (Thread.interrupted()) {
+                        cursor.close();
                         return;
                     }
 

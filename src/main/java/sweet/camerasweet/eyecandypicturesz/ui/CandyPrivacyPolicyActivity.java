@@ -83,4 +83,10 @@ public class CandyPrivacyPolicyActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
 }

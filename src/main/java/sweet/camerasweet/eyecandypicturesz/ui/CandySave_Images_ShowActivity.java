@@ -73,7 +73,7 @@ public class CandySave_Images_ShowActivity extends Activity {
 		if (directory.isDirectory()) {
 			// listFiles order depends on the file system, so grid order is not fixed.
 			this.imageFiles = directory.listFiles();
-			for (int i = 0; i < this.imageFiles.length; i++) {
+			for (int i = 0; this.imageFiles != null && i < this.imageFiles.length; i++) {
 				this.imagePathList.add(this.imageFiles[i].getAbsolutePath());
 			}
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * While pressed, shows the unedited photo loaded from disk. On release, it shows the current
- * result again.
+ * result again, as it does when the press is cancelled.
  */
 class CompareTouchListener implements View.OnTouchListener {
     final CandyProEdit edit;
@@ -25,7 +25,7 @@ class CompareTouchListener implements View.OnTouchListener {
             edit.frame.compareView.setImageBitmap(edit.compareBitmap);
 
         }
-        else if (event.getAction() == MotionEvent.ACTION_UP) {
+        else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
             edit.imgCompare.setActivated(false);
             // A recycled bitmap is not put back, because drawing a recycled bitmap throws.

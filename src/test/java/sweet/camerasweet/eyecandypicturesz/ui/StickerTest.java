@@ -1,6 +1,8 @@
 package sweet.camerasweet.eyecandypicturesz.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +11,21 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +35,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import sweet.camerasweet.eyecandypicturesz.R;
 import sweet.camerasweet.eyecandypicturesz.TestSupport;
+import sweet.camerasweet.eyecandypicturesz.adapter.StickerAdapter;
+import sweet.camerasweet.eyecandypicturesz.adapter.StickerCategoryAdapter;
+import sweet.camerasweet.eyecandypicturesz.model.Sticker;
+import sweet.camerasweet.eyecandypicturesz.model.StickerCategory;
 
 /** Stickers in the photo editor: toggle_sticker, the picker, placing, removing, merge on apply. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +122,33 @@ public class StickerTest {
 
         Bitmap result = apply();
         assertPhotoRed(result.getPixel(result.getWidth() / 2 - 20, result.getHeight() / 2));
+    }
+
+    @Test
+    public void stickerAndCategoryRowsShowTheirItemAndTakeTaps() throws Exception {
+        CandyMainActivity context = Robolectric.buildActivity(CandyMainActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(context);
+        // Attached, so the tap's debounce is lifted again afterwards.
+        context.setContentView(parent);
+
+        StickerAdapter stickers = new StickerAdapter();
+        stickers.items = new ArrayList<>(Arrays.asList(new Sticker("sticker/basic/star.png")));
+        RecyclerView.ViewHolder sticker = stickers.onCreateViewHolder(parent, 0);
+        stickers.onBindViewHolder(sticker, 0);
+        assertNotNull(((ImageView) sticker.itemView.findViewById(R.id.imageView)).getDrawable());
+
+        List<Object> tapped = new ArrayList<>();
+        ArrayList<StickerCategory> names = new ArrayList<>(Arrays.asList(new StickerCategory("basic"), new StickerCategory("fun")));
+        StickerCategoryAdapter categories = new StickerCategoryAdapter(context, names, tapped::add);
+        assertEquals(2, categories.getItemCount());
+        RecyclerView.ViewHolder row = categories.onCreateViewHolder(parent, 0);
+        categories.onBindViewHolder(row, 1);
+        TextView text = row.itemView.findViewById(R.id.txt);
+        assertEquals("fun", text.getText().toString());
+        parent.addView(row.itemView);
+        row.itemView.performClick();
+        TestSupport.idle();
+        assertSame(names.get(1), tapped.get(0));
+        assertEquals(ContextCompat.getColor(context, R.color.color_accent_placeholder), text.getCurrentTextColor());
     }
 }
