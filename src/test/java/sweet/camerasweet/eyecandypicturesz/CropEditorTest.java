@@ -33,11 +33,6 @@ public class CropEditorTest {
     private static final int RED = Color.rgb(200, 40, 40);
     private static final int BLUE = Color.rgb(40, 40, 200);
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestSupport.idle();
-    }
-
     /** The crop screen on a frame whose photo is given, as the editor hands it over. */
     private static CandySubActivity openCrop(Bitmap photo) {
         BaseActivity.currentFrame = new Frame(0f, 0f, photo.getWidth(), photo.getHeight(), false, null);
@@ -61,8 +56,8 @@ public class CropEditorTest {
         CandySubActivity crop = TestSupport.openSub(next.intent);
         assertTrue(shown(crop).sameAs(frame.bitmap));
 
-        click(crop, R.id.button1_1);
-        click(crop, R.id.buttonDone);
+        TestSupport.click(crop, R.id.button1_1);
+        TestSupport.click(crop, R.id.buttonDone);
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadowOf(editor).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
@@ -82,7 +77,7 @@ public class CropEditorTest {
     public void rotateTurnsThePhotoAndDoneReturnsItTurned() throws Exception {
         Bitmap photo = Bitmap.createBitmap(new int[]{RED, BLUE, RED, BLUE, RED, BLUE}, 2, 3, Bitmap.Config.ARGB_8888);
         CandySubActivity crop = openCrop(photo);
-        click(crop, R.id.buttonRotateRight);
+        TestSupport.click(crop, R.id.buttonRotateRight);
         // Clockwise: the red left column becomes the top row.
         Bitmap right = shown(crop);
         assertEquals(3, right.getWidth());
@@ -90,14 +85,14 @@ public class CropEditorTest {
         assertEquals(RED, right.getPixel(0, 0));
         assertEquals(BLUE, right.getPixel(2, 1));
 
-        click(crop, R.id.buttonRotateLeft);
-        click(crop, R.id.buttonRotateLeft);
+        TestSupport.click(crop, R.id.buttonRotateLeft);
+        TestSupport.click(crop, R.id.buttonRotateLeft);
         // Counter-clockwise from the original: the red left column becomes the bottom row.
         Bitmap left = shown(crop);
         assertEquals(BLUE, left.getPixel(0, 0));
         assertEquals(RED, left.getPixel(2, 1));
 
-        click(crop, R.id.buttonDone);
+        TestSupport.click(crop, R.id.buttonDone);
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         assertTrue(left.sameAs(BaseActivity.currentFrame.bitmap));
     }
@@ -110,25 +105,25 @@ public class CropEditorTest {
         Bitmap photo = Bitmap.createBitmap(new int[]{RED, BLUE, g, w}, 2, 2, Bitmap.Config.ARGB_8888);
         CandySubActivity crop = openCrop(photo);
 
-        click(crop, R.id.button_vertical);
+        TestSupport.click(crop, R.id.button_vertical);
         assertPixels(shown(crop), g, w, RED, BLUE);
-        click(crop, R.id.button_vertical);
+        TestSupport.click(crop, R.id.button_vertical);
         assertPixels(shown(crop), RED, BLUE, g, w);
-        click(crop, R.id.button_horizontal);
+        TestSupport.click(crop, R.id.button_horizontal);
         assertPixels(shown(crop), BLUE, RED, w, g);
-        click(crop, R.id.button_horizontal);
+        TestSupport.click(crop, R.id.button_horizontal);
         assertPixels(shown(crop), RED, BLUE, g, w);
 
         // Flips add up: vertical then horizontal turns the photo half round.
-        click(crop, R.id.button_vertical);
-        click(crop, R.id.button_horizontal);
+        TestSupport.click(crop, R.id.button_vertical);
+        TestSupport.click(crop, R.id.button_horizontal);
         assertPixels(shown(crop), w, g, BLUE, RED);
 
         // A photo loaded into the open screen is the one that is flipped.
         Fragment edit = crop.getSupportFragmentManager().findFragmentByTag(CandyEditFrag.class.getName());
         String path = TestSupport.writeImage("new.png", 2, 2, BLUE, RED);
         edit.onActivityResult(10011, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
-        click(crop, R.id.button_horizontal);
+        TestSupport.click(crop, R.id.button_horizontal);
         assertPixels(shown(crop), RED, BLUE, RED, BLUE);
     }
 

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,30 +50,18 @@ public class TextEditorTest {
         return TestSupport.openSub(started);
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestSupport.idle();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     @Test
     public void typedColouredTextIsSavedIntoTheEditorPhoto() throws Exception {
         CandySubActivity text = openTextEditor();
         TextView label = (TextView) text.findViewById(R.id.textvirew);
         assertEquals(text.getString(R.string.EditText), label.getText().toString());
 
-        click(text, R.id.btnOpenEditor);
+        TestSupport.click(text, R.id.btnOpenEditor);
         ((EditText) text.findViewById(R.id.textSelected)).setText("  HELLO  ");
-        click(text, R.id.btnDone);
+        TestSupport.click(text, R.id.btnDone);
         assertEquals("HELLO", label.getText().toString());
 
-        click(text, R.id.btnFont);
+        TestSupport.click(text, R.id.btnFont);
         RecyclerView fonts = (RecyclerView) text.findViewById(R.id.rvFonts);
         fonts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
@@ -83,27 +70,27 @@ public class TextEditorTest {
         float monoWidth = label.getPaint().measureText("HELLO");
         fonts.getChildAt(1).performClick();
         assertNotEquals(monoWidth, label.getPaint().measureText("HELLO"), 1f);
-        click(text, R.id.btnCancel);
+        TestSupport.click(text, R.id.btnCancel);
 
-        click(text, R.id.btnColor);
+        TestSupport.click(text, R.id.btnColor);
         View colorBar = text.findViewById(R.id.mcolorSeekbar);
         // Three sevenths along the black..white gradient is about green.
-        touch(colorBar, MotionEvent.ACTION_DOWN, colorBar.getWidth() * 3 / 7f, 10);
+        TestSupport.touch(colorBar, MotionEvent.ACTION_DOWN, colorBar.getWidth() * 3 / 7f, 10);
         int color = label.getCurrentTextColor();
         assertEquals(Color.rgb(0, 255, 3), color);
-        click(text, R.id.btnCancel);
+        TestSupport.click(text, R.id.btnCancel);
 
-        click(text, R.id.btnShadow);
+        TestSupport.click(text, R.id.btnShadow);
         ((SeekBar) text.findViewById(R.id.sbShadow)).setProgress(6);
         assertEquals(6f, label.getShadowRadius(), 0f);
         ((SeekBar) text.findViewById(R.id.sbShadow)).setProgress(0);
-        click(text, R.id.btnCancel);
+        TestSupport.click(text, R.id.btnCancel);
 
         // The text is dragged 40 px right and 30 px down.
         View textLayout = text.findViewById(R.id.textlayout);
-        touch(textLayout, MotionEvent.ACTION_DOWN, 5, 5);
-        touch(textLayout, MotionEvent.ACTION_MOVE, 45, 35);
-        touch(textLayout, MotionEvent.ACTION_UP, 45, 35);
+        TestSupport.touch(textLayout, MotionEvent.ACTION_DOWN, 5, 5);
+        TestSupport.touch(textLayout, MotionEvent.ACTION_MOVE, 45, 35);
+        TestSupport.touch(textLayout, MotionEvent.ACTION_UP, 45, 35);
         assertEquals(40f, textLayout.getTranslationX(), 0f);
         assertEquals(30f, textLayout.getTranslationY(), 0f);
 
@@ -138,7 +125,7 @@ public class TextEditorTest {
     public void backAndSaveCloseAnOpenPanelFirst() throws Exception {
         CandySubActivity text = openTextEditor();
         Bitmap photo = frame.bitmap;
-        click(text, R.id.btnOpenEditor);
+        TestSupport.click(text, R.id.btnOpenEditor);
         ((EditText) text.findViewById(R.id.textSelected)).setText("not kept");
         text.onBackPressed();
         assertEquals(View.GONE, text.findViewById(R.id.textSelected).getVisibility());
@@ -146,7 +133,7 @@ public class TextEditorTest {
         assertEquals(text.getString(R.string.EditText), ((TextView) text.findViewById(R.id.textvirew)).getText().toString());
         assertFalse(text.isFinishing());
 
-        click(text, R.id.btnColor);
+        TestSupport.click(text, R.id.btnColor);
         text.onOptionsItemSelected(new RoboMenuItem(R.id.action_magazine));
         assertEquals(View.GONE, text.findViewById(R.id.mcolorSeekbar).getVisibility());
         assertFalse(text.isFinishing());

@@ -36,12 +36,7 @@ public class AdjustPanelTest {
         activity = TestSupport.openEditor(path);
         edit = (CandyProEdit) activity.getSupportFragmentManager().findFragmentByTag(CandyProEdit.class.getName());
         bar = activity.findViewById(R.id.seekbar);
-        click(R.id.toggle_adjust);
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        TestSupport.idle();
+        TestSupport.click(activity, R.id.toggle_adjust);
     }
 
     /** Drags the bar's thumb to the given fraction of the track and lets go; returns the progress. */
@@ -69,7 +64,7 @@ public class AdjustPanelTest {
     @Test
     public void brightnessThenColourIsAppliedToThePhoto() throws Exception {
         openAdjustPanel();
-        click(R.id.mode_1);
+        TestSupport.click(activity, R.id.mode_1);
         assertEquals(150, bar.getMax());
         int brightness = release(bar, 0.25f);
         assertTrue(brightness > 20);
@@ -80,7 +75,7 @@ public class AdjustPanelTest {
         assertTrue(bar.isEnabled());
         assertPixel(200 + brightness, 40 + brightness, 40 + brightness, edit.displayedBitmap.getPixel(10, 40));
 
-        click(R.id.mode_4);
+        TestSupport.click(activity, R.id.mode_4);
         assertEquals(255, bar.getMax());
         int depth = release(bar, 0.5f);
         awaitTask();
@@ -114,7 +109,7 @@ public class AdjustPanelTest {
         float[] fractions = {0.2f, 0f, 0.5f, 0.3f, 0.8f};
         int[] values = new int[5];
         for (int i = 0; i < modes.length; i++) {
-            click(modes[i]);
+            TestSupport.click(activity, modes[i]);
             values[i] = release(bar, fractions[i]);
             awaitTask();
             if (i == 1) {
@@ -125,7 +120,7 @@ public class AdjustPanelTest {
             }
         }
         for (int i = modes.length - 1; i >= 0; i--) {
-            click(modes[i]);
+            TestSupport.click(activity, modes[i]);
             assertEquals(maxes[i], bar.getMax());
             assertEquals(values[i], bar.getProgress());
         }
@@ -135,10 +130,10 @@ public class AdjustPanelTest {
     public void colourBarsWorkOnlyInColourMode() throws Exception {
         openAdjustPanel();
         SeekBar red = activity.findViewById(R.id.seekbar_red);
-        click(R.id.mode_4);
+        TestSupport.click(activity, R.id.mode_4);
         assertEquals(View.VISIBLE, red.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.seekbar_container).getVisibility());
-        click(R.id.mode_1);
+        TestSupport.click(activity, R.id.mode_1);
         assertEquals(View.GONE, red.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.seekbar_container).getVisibility());
 
@@ -151,7 +146,7 @@ public class AdjustPanelTest {
     @Test
     public void backDropsTheAdjustments() throws Exception {
         openAdjustPanel();
-        click(R.id.mode_1);
+        TestSupport.click(activity, R.id.mode_1);
         release(bar, 0.25f);
         awaitTask();
         // the first back closes the bar, the second the panel
@@ -162,12 +157,12 @@ public class AdjustPanelTest {
         assertPixel(200, 40, 40, edit.displayedBitmap.getPixel(10, 40));
 
         // reopened and applied unchanged, the photo stays as it was
-        click(R.id.toggle_adjust);
+        TestSupport.click(activity, R.id.toggle_adjust);
         shadowOf(activity).clickMenuItem(R.id.action_apply);
         TestSupport.idle();
         assertPixel(200, 40, 40, edit.frame.bitmap.getPixel(10, 40));
-        click(R.id.toggle_adjust);
-        click(R.id.mode_1);
+        TestSupport.click(activity, R.id.toggle_adjust);
+        TestSupport.click(activity, R.id.mode_1);
         assertEquals(0, bar.getProgress());
     }
 }

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -72,11 +71,6 @@ public class StickerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-    }
-
     private Bitmap apply() {
         shadowOf(activity).clickMenuItem(R.id.action_apply);
         TestSupport.idle();
@@ -97,9 +91,9 @@ public class StickerTest {
         assertEquals(1, layer.getChildCount());
         View preview = activity.findViewById(R.id.im_layout);
         float cx = preview.getWidth() / 2f, cy = preview.getHeight() / 2f;
-        touch(preview, MotionEvent.ACTION_DOWN, cx, cy);
-        touch(preview, MotionEvent.ACTION_MOVE, cx + 100, cy);
-        touch(preview, MotionEvent.ACTION_UP, cx + 100, cy);
+        TestSupport.touch(preview, MotionEvent.ACTION_DOWN, cx, cy);
+        TestSupport.touch(preview, MotionEvent.ACTION_MOVE, cx + 100, cy);
+        TestSupport.touch(preview, MotionEvent.ACTION_UP, cx + 100, cy);
 
         Bitmap result = apply();
         assertEquals(0, layer.getChildCount());
@@ -117,7 +111,7 @@ public class StickerTest {
         float scale = Math.min(1f, Math.min(layer.getWidth(), layer.getHeight()) / 2f / sticker.getWidth());
         float left = (layer.getWidth() - sticker.getWidth() * scale) / 2f;
         float top = (layer.getHeight() - sticker.getHeight() * scale) / 2f;
-        touch(activity.findViewById(R.id.im_layout), MotionEvent.ACTION_DOWN, left, top);
+        TestSupport.touch(activity.findViewById(R.id.im_layout), MotionEvent.ACTION_DOWN, left, top);
         assertEquals(0, layer.getChildCount());
 
         Bitmap result = apply();
