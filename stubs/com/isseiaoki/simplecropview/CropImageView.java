@@ -78,14 +78,14 @@ public class CropImageView extends ImageView {
     /**
      * Custom frame ratio width:height.
      */
-    public void a(int ratioX, int ratioY) {
+    public void setCustomRatio(int ratioX, int ratioY) {
         setRatio(ratioX, ratioY);
     }
 
     /**
      * Turns the bitmap a quarter turn, clockwise for ROTATE_90D; the frame ratio stays.
      */
-    public void a(RotateDegrees degrees) {
+    public void rotateImage(RotateDegrees degrees) {
         if (bitmap == null) {
             return;
         }
@@ -109,12 +109,12 @@ public class CropImageView extends ImageView {
     }
 
     /**
-     * Cuts the frame out of the bitmap into a new bitmap and hands it to cropCallback.a(Bitmap), or
-     * calls cropCallback.a() when there is no bitmap. saveUri and saveCallback are not used.
+     * Cuts the frame out of the bitmap into a new bitmap and hands it to cropCallback.onSuccess, or
+     * calls cropCallback.onError() when there is no bitmap. saveUri and saveCallback are not used.
      */
-    public void a(Uri saveUri, CropCallback cropCallback, Object saveCallback) {
+    public void startCrop(Uri saveUri, CropCallback cropCallback, Object saveCallback) {
         if (bitmap == null) {
-            cropCallback.a();
+            cropCallback.onError();
             return;
         }
         int w = cropRect.width();
@@ -123,14 +123,14 @@ public class CropImageView extends ImageView {
         bitmap.getPixels(pixels, 0, w, cropRect.left, cropRect.top, w, h);
         Bitmap cropped = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         cropped.setPixels(pixels, 0, w, 0, 0, w, h);
-        cropCallback.a(cropped);
+        cropCallback.onSuccess(cropped);
     }
 
     /**
-     * Decodes the image at uri and shows it, then calls loadCallback.a(); on failure calls
-     * loadCallback.b().
+     * Decodes the image at uri and shows it, then calls loadCallback.onSuccess(); on failure
+     * calls loadCallback.onError().
      */
-    public void a(Uri uri, LoadCallback loadCallback) {
+    public void startLoad(Uri uri, LoadCallback loadCallback) {
         Bitmap decoded = null;
         try {
             InputStream in = getContext().getContentResolver().openInputStream(uri);
@@ -143,11 +143,11 @@ public class CropImageView extends ImageView {
             decoded = null;
         }
         if (decoded == null) {
-            loadCallback.b();
+            loadCallback.onError();
             return;
         }
         setImageBitmap(decoded);
-        loadCallback.a();
+        loadCallback.onSuccess();
     }
 
     private void setRatio(int x, int y) {

@@ -1,4 +1,4 @@
-// Stand-in for the MagicFilter GL library: the engine singleton. No GL; it only holds the beauty
+// Stand-in for the MagicFilter GL library: the engine singleton and its builder. No GL; it only holds the beauty
 // level and sets the current filter type. MagicImageView does the pixel work.
 package droid.filter.magicfilter;
 
@@ -15,28 +15,28 @@ public class MagicEngine {
     private MagicEngine() {
     }
 
-    public static MagicEngine a() {
+    public static MagicEngine getInstance() {
         return instance;
     }
 
     /**
      * One-time init. There is no GL context to prepare, so there is nothing to do.
      */
-    public void h() {
+    public void init() {
     }
 
     /**
      * Sets the beauty level, 0 (off) to 5 (strongest).
      */
-    public void a(int level) {
+    public void setBeautyLevel(int level) {
         this.level = level;
     }
 
     /**
      * Sets the current filter type, shared with MagicFilterFactory.
      */
-    public void a(MagicFilterType type) {
-        MagicFilterFactory.b(type);
+    public void setFilter(MagicFilterType type) {
+        MagicFilterFactory.setCurrentFilterType(type);
     }
 
     /**
@@ -44,5 +44,17 @@ public class MagicEngine {
      */
     public int getLevel() {
         return level;
+    }
+
+    public static class Builder {
+
+        /**
+         * Binds the engine singleton to the view and returns it.
+         */
+        public MagicEngine build(MagicImageView view) {
+            MagicEngine engine = MagicEngine.getInstance();
+            engine.view = view;
+            return engine;
+        }
     }
 }

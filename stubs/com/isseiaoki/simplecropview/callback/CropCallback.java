@@ -7,10 +7,10 @@ public interface CropCallback {
     /**
      * The cropped bitmap.
      */
-    void a(Bitmap cropped);
+    void onSuccess(Bitmap cropped);
 
     /**
      * The crop failed (e.g. there was no bitmap).
      */
-    void a();
+    void onError();
 }

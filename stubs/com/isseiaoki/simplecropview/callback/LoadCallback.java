@@ -5,10 +5,10 @@ public interface LoadCallback {
     /**
      * The image was loaded and is shown.
      */
-    void a();
+    void onSuccess();
 
     /**
      * The image could not be loaded.
      */
-    void b();
+    void onError();
 }

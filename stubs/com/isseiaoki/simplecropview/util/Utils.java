@@ -9,7 +9,7 @@ public class Utils {
     /**
      * The image Uri that a picker result carries.
      */
-    public static Uri a(Context context, Intent intent) {
+    public static Uri ensureUriPermission(Context context, Intent intent) {
         return intent.getData();
     }
 }

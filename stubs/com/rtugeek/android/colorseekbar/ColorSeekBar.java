@@ -16,7 +16,7 @@ import android.view.View;
 public class ColorSeekBar extends View {
 
     public interface OnColorChangeListener {
-        void a(int colorBarPosition, int alphaBarPosition, int color);
+        void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color);
     }
 
     private static final int[] COLORS = {
@@ -74,7 +74,7 @@ public class ColorSeekBar extends View {
             position = width > 0 ? Math.round(x / width * maxPosition) : 0;
             invalidate();
             if (listener != null) {
-                listener.a(position, 0, getColor());
+                listener.onColorChangeListener(position, 0, getColor());
             }
         }
         return true;

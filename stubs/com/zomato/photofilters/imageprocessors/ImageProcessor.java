@@ -22,7 +22,7 @@ public class ImageProcessor {
     /**
      * Adds brightness to each of R, G and B (clamped to 0..255).
      */
-    public static Bitmap a(int brightness, Bitmap bitmap) {
+    public static Bitmap doBrightness(int brightness, Bitmap bitmap) {
         int[] pixels = getPixels(bitmap);
         nativeBrightness(pixels, brightness);
         return toBitmap(pixels, bitmap);
@@ -31,7 +31,7 @@ public class ImageProcessor {
     /**
      * Scales each channel's distance from 128 by contrast; 1 leaves the image as it is.
      */
-    public static Bitmap a(float contrast, Bitmap bitmap) {
+    public static Bitmap doContrast(float contrast, Bitmap bitmap) {
         int[] pixels = getPixels(bitmap);
         nativeContrast(pixels, contrast);
         return toBitmap(pixels, bitmap);
@@ -41,7 +41,7 @@ public class ImageProcessor {
      * Scales each channel's distance from the pixel's grey by saturation; 0 gives grey, 1 leaves the
      * image as it is.
      */
-    public static Bitmap a(Bitmap bitmap, int saturation) {
+    public static Bitmap doSaturation(Bitmap bitmap, int saturation) {
         int[] pixels = getPixels(bitmap);
         nativeSaturation(pixels, saturation);
         return toBitmap(pixels, bitmap);
@@ -51,7 +51,7 @@ public class ImageProcessor {
      * Blends each pixel towards the colour (red, green, blue in 0..1) by depth/255; depth 0 leaves
      * the image as it is.
      */
-    public static Bitmap a(int depth, float red, float green, float blue, Bitmap bitmap) {
+    public static Bitmap doColorOverlay(int depth, float red, float green, float blue, Bitmap bitmap) {
         int[] pixels = getPixels(bitmap);
         nativeColorOverlay(pixels, depth, red, green, blue);
         return toBitmap(pixels, bitmap);

@@ -38,24 +38,24 @@ public class MagicImageView extends ImageView {
      * when no bitmap is kept. The filter type is not applied: the kept bitmap already carries it.
      */
     public Bitmap getBitmap() {
-        return render(MagicFilterType.NONE, MagicEngine.a().getLevel());
+        return render(MagicFilterType.NONE, MagicEngine.getInstance().getLevel());
     }
 
     /**
      * Renders the kept bitmap with the current filter type (the filter lists' render, no beauty
      * level) and hands the result to the callback on the calling thread.
      */
-    public void a(ICallBack callBack) {
-        callBack.onCallBack(render(MagicFilterFactory.a(), 0));
+    public void renderFilter(ICallBack callBack) {
+        callBack.onCallBack(render(MagicFilterFactory.getCurrentFilterType(), 0));
     }
 
     /**
      * Drops the kept bitmap and puts the beauty level back to 0, so a new session starts clean.
      */
-    public void c() {
+    public void reset() {
         bitmap = null;
         super.setImageBitmap(null);
-        MagicEngine.a().a(0);
+        MagicEngine.getInstance().setBeautyLevel(0);
     }
 
     private Bitmap render(MagicFilterType type, int level) {

@@ -49,7 +49,7 @@ import sweet.camerasweet.eyecandypicturesz.ui.CandyPhotoMagezineFrag;
 import sweet.camerasweet.eyecandypicturesz.ui.CandyProEdit;
 import sweet.camerasweet.eyecandypicturesz.ui.CandySubActivity;
 
-/** Issue 10: the magazine collage. */
+/** Magazine collage. */
 @RunWith(RobolectricTestRunner.class)
 public class CollageTest {
 

@@ -40,7 +40,7 @@ import sweet.camerasweet.eyecandypicturesz.ui.CandyMainActivity;
 import sweet.camerasweet.eyecandypicturesz.ui.CandyProEdit;
 import sweet.camerasweet.eyecandypicturesz.ui.CandySubActivity;
 
-/** Issue 4: the photo editor from the picked photo to the saved file on the done screen. */
+/** Photo editor from the picked photo to the saved file on the done screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 

@@ -32,7 +32,7 @@ import droid.filter.magicfilter.filter.helper.MagicFilterType;
 
 import sweet.camerasweet.eyecandypicturesz.ui.CandySubActivity;
 
-/** Issue 5: the filter list with swipe, and the magic panel. */
+/** Filter list with swipe, and the magic panel. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {
 
@@ -72,7 +72,7 @@ public class FilterTest {
         assertEquals(View.GONE, tutorial.getVisibility());
         tapItem(editor, R.id.rv_filters, 4);
         editor.onBackPressed();
-        assertEquals(MagicFilterType.INVERT, MagicFilterFactory.a());
+        assertEquals(MagicFilterType.INVERT, MagicFilterFactory.getCurrentFilterType());
         assertTrue(diff(inverted, preview(editor)) < 6);
         assertFalse(editor.getSharedPreferences(editor.getString(R.string.share_pref), Context.MODE_PRIVATE)
                 .getBoolean("TutorialFilter2", true));

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import sweet.camerasweet.eyecandypicturesz.ui.CandyMainActivity;
 import sweet.camerasweet.eyecandypicturesz.ui.CandyPrivacyPolicyActivity;
 
-/** Issue 11: the privacy page, offline and connected. */
+/** Privacy page, offline and connected. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyTest {
 

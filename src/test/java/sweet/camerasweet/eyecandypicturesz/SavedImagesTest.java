@@ -25,7 +25,7 @@ import sweet.camerasweet.eyecandypicturesz.ui.CandyMainActivity;
 import sweet.camerasweet.eyecandypicturesz.ui.CandySave_Images_ShowActivity;
 import sweet.camerasweet.eyecandypicturesz.utility.ImageUtility;
 
-/** Issue 11: the saved-images grid and the single image screen. */
+/** Saved-images grid and the single image screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedImagesTest {
 

@@ -12,26 +12,26 @@ public class InterstitialAd {
     /**
      * Stores the ad unit id.
      */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     /**
      * Never loads an ad.
      */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 
     /**
      * Whether an ad is loaded: never.
      */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /**
      * Shows the ad; there never is one, so nothing happens.
      */
-    public void b() {
+    public void show() {
     }
 }

@@ -25,7 +25,7 @@ public class VignetteSubfilter {
     /**
      * Returns a new bitmap with the vignette applied; the input is not changed.
      */
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap process(Bitmap bitmap) {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] pixels = new int[w * h];

@@ -7,21 +7,21 @@ public class MagicFilterFactory {
     /**
      * The current filter type.
      */
-    public static MagicFilterType a() {
+    public static MagicFilterType getCurrentFilterType() {
         return current;
     }
 
     /**
      * Resets the current filter type to NONE.
      */
-    public static void b() {
+    public static void resetFilterType() {
         current = MagicFilterType.NONE;
     }
 
     /**
      * Sets the current filter type.
      */
-    public static void b(MagicFilterType type) {
+    public static void setCurrentFilterType(MagicFilterType type) {
         current = type;
     }
 }

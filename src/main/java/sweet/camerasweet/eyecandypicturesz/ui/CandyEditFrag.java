@@ -113,7 +113,7 @@ public class CandyEditFrag extends Fragment
     {
         // Shown before the crop starts. The crop callback hides it again.
         showProgress();
-        mCropView.a(null, cropCallback, null);
+        mCropView.startCrop(null, cropCallback, null);
     }
 
     @Override
@@ -121,17 +121,17 @@ public class CandyEditFrag extends Fragment
     {
         super.onActivityResult(requestCode, resultCode, data);
         // Non-OK results are ignored and the current image stays. Only 10011 hands data.getData()
-        // straight to the view; 10012 first passes the whole intent through Utils.a.
+        // straight to the view; 10012 first passes the whole intent through Utils.ensureUriPermission.
         if (requestCode == 10011 && resultCode == Activity.RESULT_OK)
         {
             // Both load outcomes in MyLoadCallback hide this again.
             showProgress();
-            mCropView.a(data.getData(), loadCallback);
+            mCropView.startLoad(data.getData(), loadCallback);
         }
         else if (requestCode == 10012 && resultCode == Activity.RESULT_OK)
         {
             showProgress();
-            mCropView.a(Utils.a(getActivity(), data), loadCallback);
+            mCropView.startLoad(Utils.ensureUriPermission(getActivity(), data), loadCallback);
         }
     }
 
@@ -174,16 +174,16 @@ public class CandyEditFrag extends Fragment
                 mCropView.setCropMode(CropImageView.CropMode.SQUARE);
                 break;
             case R.id.button7_5:
-                mCropView.a(7, 5);
+                mCropView.setCustomRatio(7, 5);
                 break;
             case R.id.buttonDone:
                 startCrop();
                 break;
             case R.id.buttonRotateLeft:
-                mCropView.a(CropImageView.RotateDegrees.ROTATE_M90D);
+                mCropView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
                 break;
             case R.id.buttonRotateRight:
-                mCropView.a(CropImageView.RotateDegrees.ROTATE_90D);
+                mCropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                 break;
             // Each flip mirrors the image that is shown, so flips combine with each other, with
             // rotations and with a newly loaded photo; a second press of one button undoes it.
@@ -227,7 +227,7 @@ public class CandyEditFrag extends Fragment
         }
 
         @Override
-        public void a(final Bitmap cropped)
+        public void onSuccess(final Bitmap cropped)
         {
 
             fragment.hideProgress();
@@ -245,7 +245,7 @@ public class CandyEditFrag extends Fragment
         }
 
         @Override
-        public void a()
+        public void onError()
         {
             fragment.hideProgress();
         }
@@ -261,13 +261,13 @@ public class CandyEditFrag extends Fragment
         }
 
         @Override
-        public void a()
+        public void onSuccess()
         {
             fragment.hideProgress();
         }
 
         @Override
-        public void b()
+        public void onError()
         {
             fragment.hideProgress();
         }

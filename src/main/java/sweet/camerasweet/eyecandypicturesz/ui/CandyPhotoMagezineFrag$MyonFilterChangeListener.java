@@ -20,7 +20,7 @@ class CandyPhotoMagezineFrag$MyonFilterChangeListener implements FilterAdapter$o
     public void onFilterChanged(MagicFilterType type, int position) {
         // Runs again only when the filter type or the target frame has changed, so repeated taps
         // on the same filter do nothing.
-        if (MagicFilterFactory.a() != type || frag.selectedFrame != frag.filteredFrame) {
+        if (MagicFilterFactory.getCurrentFilterType() != type || frag.selectedFrame != frag.filteredFrame) {
             // The earlier bitmap, possibly already filtered, is freed so that filters never stack;
             // the frame shows the fresh load until the filtered result arrives.
             if (frag.selectedFrame.currentBitmap != null && !frag.selectedFrame.currentBitmap.isRecycled()) {
@@ -30,10 +30,10 @@ class CandyPhotoMagezineFrag$MyonFilterChangeListener implements FilterAdapter$o
             frag.selectedFrame.currentBitmap = frag.imageUtility.loadScaledBitmap(frag.selectedFrame.imagePath, frag.selectedFrame.displayWidth, frag.selectedFrame.displayHeight);
             frag.selectedFrame.imageView.setImageBitmap(frag.selectedFrame.currentBitmap);
             frag.magicImageView.setImageBitmap(frag.selectedFrame.currentBitmap);
-            MagicEngine.a().a(type);
+            MagicEngine.getInstance().setFilter(type);
             // Remembers the filtered frame so the check above can tell when a new frame is chosen.
             frag.filteredFrame = frag.selectedFrame;
-            frag.magicImageView.a(new CandyPhotoMagezineFrag$MyonFilterChangeListener$MyICallBack(this));
+            frag.magicImageView.renderFilter(new CandyPhotoMagezineFrag$MyonFilterChangeListener$MyICallBack(this));
         }
 
     }

@@ -28,7 +28,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import droid.filter.magicfilter.MagicEngine;
-import droid.filter.magicfilter.MagicEngine$Builder;
 import droid.filter.magicfilter.filter.helper.MagicFilterType;
 import droid.filter.magicfilter.widget.MagicImageView;
 
@@ -81,7 +80,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
     }
 
     private void setupMagicEngine() {
-        (new MagicEngine$Builder()).a(this.magicImageView);
+        (new MagicEngine.Builder()).build(this.magicImageView);
     }
 
     private void setupFilterList() {
@@ -338,7 +337,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
             // Filter selection and engine are reset before the old frames are released, since a
             // new layout starts unfiltered.
             this.filterAdapter.setSelectedIndex(0);
-            MagicEngine.a().a(MagicFilterType.NONE);
+            MagicEngine.getInstance().setFilter(MagicFilterType.NONE);
             this.handler.removeCallbacks(this.textHighlightRunnable);
             this.releaseLayout();
             this.dismissPopup();

@@ -39,7 +39,6 @@ import com.google.android.gms.ads.AdView;
 import com.zomato.photofilters.geometry.Point;
 
 import droid.filter.magicfilter.MagicEngine;
-import droid.filter.magicfilter.MagicEngine$Builder;
 import droid.filter.magicfilter.filter.helper.MagicFilterFactory;
 import droid.filter.magicfilter.filter.helper.MagicFilterType;
 import droid.filter.magicfilter.widget.MagicImageView;
@@ -224,13 +223,13 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     }
 
     private void bindMagicImageView() {
-        new MagicEngine$Builder().a(magicImageView);
+        new MagicEngine.Builder().build(magicImageView);
     }
     private void startEngineThread() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                MagicEngine.a().h();
+                MagicEngine.getInstance().init();
             }
         }).start();
     }
@@ -294,7 +293,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 tabFive.setBackgroundResource(R.drawable.tab_filter_button);
                 tabSix.setBackgroundResource(R.drawable.tab_filter_button);
                 applyFilterInBackground(0);
-                MagicFilterFactory.b();
+                MagicFilterFactory.resetFilterType();
                 ((FilterAdapter) rvFilters.getAdapter()).setSelectedIndex(0);
                 // Cancels any running adjustment task first, so it does not keep working on
                 // bitmaps that are about to be recycled.
@@ -371,7 +370,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                MagicEngine.a().a(index);
+                MagicEngine.getInstance().setBeautyLevel(index);
                 getActivity().runOnUiThread(new ShowBitmapRunnable(CandyProEdit.this));
             }
         });
@@ -833,7 +832,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        MagicFilterFactory.b();
+        MagicFilterFactory.resetFilterType();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         rvFilters.setLayoutManager(layoutManager);
 
@@ -873,7 +872,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
             toolbar.setVisibility(View.VISIBLE);
         }else if (rvFilters.getVisibility() == View.VISIBLE) {
             // Restores the filter that was active when the panel opened.
-            MagicFilterFactory.b(selectedFilterType);
+            MagicFilterFactory.setCurrentFilterType(selectedFilterType);
             // restore the selection of the filter that was active before the panel opened
             int selectedIndex = 0;
             for(int i = 0; i < FilterTypeHelper.filterTypes.length; i++){
@@ -920,9 +919,9 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 baseBitmap = imageUtility.loadBitmap(frame.path, frame.width, frame.height);
             }
             magicImageView.setImageBitmap(baseBitmap);
-            MagicEngine.a().a(filterType);
+            MagicEngine.getInstance().setFilter(filterType);
             if(selectedFilterType!= filterType)
-                magicImageView.a(new FilterCallBack(CandyProEdit.this, index));
+                magicImageView.renderFilter(new FilterCallBack(CandyProEdit.this, index));
             else{
                 workingBitmap = baseBitmap;
                 showBitmap(workingBitmap);
@@ -945,7 +944,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 workingBitmap = frame.bitmap;
                 break;
             case R.id.btn_magic:
-                this.magicImageView.c();
+                this.magicImageView.reset();
                 if(this.frame.edited && this.frame.bitmap != null) {
                     this.magicImageView.setImageBitmap(this.frame.bitmap);
                 }else{
@@ -1006,7 +1005,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                 seekBarMain.setProgress(((Integer) adjustValues.get(5)).intValue());
                 break;
             case R.id.btn_filter:
-                selectedFilterType = MagicFilterFactory.a();
+                selectedFilterType = MagicFilterFactory.getCurrentFilterType();
                 toolbar.setVisibility(View.INVISIBLE);
                 rvFilters.setVisibility(View.VISIBLE);
                 workingBitmap = frame.bitmap;
@@ -1134,7 +1133,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
         navigating = false;
         bindMagicImageView();
         if(selectedFilterType != null)
-            MagicFilterFactory.b(selectedFilterType);
+            MagicFilterFactory.setCurrentFilterType(selectedFilterType);
     }
 
     @Override

@@ -36,11 +36,11 @@ public class CandySubActivity extends BaseActivity {
     private void loadInterstitialAd(){
         try {   /*START Loading InterstitialAd*/
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.a(getString(R.string.Interestial));
+            interstitialAd.setAdUnitId(getString(R.string.Interestial));
 
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
-            interstitialAd.a(adRequest);
+            interstitialAd.loadAd(adRequest);
         }
         catch (Exception ex){
         }
@@ -109,8 +109,8 @@ public class CandySubActivity extends BaseActivity {
             // Without it, the exit animation plays. Any exception is ignored so back navigation
             // still completes.
             try {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
                 else {
                     overridePendingTransition(R.anim.fade_in, R.anim.push_down_out);

@@ -279,7 +279,7 @@ import sweet.camerasweet.eyecandypicturesz.utility.ImageUtility;
            mColorSeekBar.setMaxPosition(100);
            mColorSeekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
                @Override
-               public void a(int colorPosition, int color, int alphaValue) {
+               public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                    applyColor(mColorSeekBar.getColor());
                }
            });

@@ -36,74 +36,74 @@ class ImageFilterTask extends AsyncTask<Void, Void, Void> {
         if (mode == 1) {
             // Mode 1 stores its value before filtering. The other modes store it after.
             adjustValues.set(0, value);
-            edit.workingBitmap = ImageProcessor.a(value, edit.baseBitmap);
-            edit.workingBitmap = ImageProcessor.a((float) ((int) adjustValues.get(1)), edit.workingBitmap);
-            edit.workingBitmap = ImageProcessor.a(edit.workingBitmap, ((int) adjustValues.get(2)));
-            edit.workingBitmap = ImageProcessor.a(((int) adjustValues.get(3)),
+            edit.workingBitmap = ImageProcessor.doBrightness(value, edit.baseBitmap);
+            edit.workingBitmap = ImageProcessor.doContrast((float) ((int) adjustValues.get(1)), edit.workingBitmap);
+            edit.workingBitmap = ImageProcessor.doSaturation(edit.workingBitmap, ((int) adjustValues.get(2)));
+            edit.workingBitmap = ImageProcessor.doColorOverlay(((int) adjustValues.get(3)),
                     ((int) colorValues.get(0)) / 10f, ((int) colorValues.get(1)) / 10f, ((int) colorValues.get(2)) / 10f, edit.workingBitmap);
-            edit.workingBitmap = (new VignetteSubfilter(context, (Integer) adjustValues.get(5))).a(edit.workingBitmap);
+            edit.workingBitmap = (new VignetteSubfilter(context, (Integer) adjustValues.get(5))).process(edit.workingBitmap);
 
     } else if (mode == 2) {
-            edit.workingBitmap = ImageProcessor.a((int) adjustValues.get(0), edit.baseBitmap);
-            edit.workingBitmap = ImageProcessor.a((float) value, edit.workingBitmap);
-            edit.workingBitmap = ImageProcessor.a(edit.workingBitmap, ((int) adjustValues.get(2)));
-            edit.workingBitmap = ImageProcessor.a(((int) adjustValues.get(3)),
+            edit.workingBitmap = ImageProcessor.doBrightness((int) adjustValues.get(0), edit.baseBitmap);
+            edit.workingBitmap = ImageProcessor.doContrast((float) value, edit.workingBitmap);
+            edit.workingBitmap = ImageProcessor.doSaturation(edit.workingBitmap, ((int) adjustValues.get(2)));
+            edit.workingBitmap = ImageProcessor.doColorOverlay(((int) adjustValues.get(3)),
                     ((int) colorValues.get(0)) / 10f, ((int) colorValues.get(1)) / 10f, ((int) colorValues.get(2)) / 10f, edit.workingBitmap);
-            edit.workingBitmap = (new VignetteSubfilter(context, (Integer) adjustValues.get(5))).a(edit.workingBitmap);
+            edit.workingBitmap = (new VignetteSubfilter(context, (Integer) adjustValues.get(5))).process(edit.workingBitmap);
             adjustValues.set(1, value);
 
         } else if (mode == 3) {
-            edit.workingBitmap = ImageProcessor.a((int) adjustValues.get(0), edit.baseBitmap);
-            edit.workingBitmap = ImageProcessor.a((float) ((int) adjustValues.get(1)), edit.workingBitmap);
-            edit.workingBitmap = ImageProcessor.a(edit.workingBitmap, value);
-            edit.workingBitmap = ImageProcessor.a(((int) adjustValues.get(3)),
+            edit.workingBitmap = ImageProcessor.doBrightness((int) adjustValues.get(0), edit.baseBitmap);
+            edit.workingBitmap = ImageProcessor.doContrast((float) ((int) adjustValues.get(1)), edit.workingBitmap);
+            edit.workingBitmap = ImageProcessor.doSaturation(edit.workingBitmap, value);
+            edit.workingBitmap = ImageProcessor.doColorOverlay(((int) adjustValues.get(3)),
                     ((int) colorValues.get(0)) / 10f, ((int) colorValues.get(1)) / 10f, ((int) colorValues.get(2)) / 10f, edit.workingBitmap);
-            edit.workingBitmap = (new VignetteSubfilter(context, (Integer) adjustValues.get(5))).a(edit.workingBitmap);
+            edit.workingBitmap = (new VignetteSubfilter(context, (Integer) adjustValues.get(5))).process(edit.workingBitmap);
             adjustValues.set(2, value);
 
         } else if (mode == 4) {
             if (subMode == 0) {
-                edit.workingBitmap = ImageProcessor.a((int) adjustValues.get(0), edit.baseBitmap);
-                edit.workingBitmap = ImageProcessor.a((float) ((int) adjustValues.get(1)), edit.workingBitmap);
-                edit.workingBitmap = ImageProcessor.a(edit.workingBitmap, ((int) adjustValues.get(2)));
-                edit.workingBitmap = ImageProcessor.a(value, ((int) colorValues.get(0)) / 10f, ((int) colorValues.get(1)) / 10f, ((int) colorValues.get(2)) / 10f, edit.workingBitmap);
-                edit.workingBitmap = (new VignetteSubfilter(context, (Integer) adjustValues.get(5))).a(edit.workingBitmap);
+                edit.workingBitmap = ImageProcessor.doBrightness((int) adjustValues.get(0), edit.baseBitmap);
+                edit.workingBitmap = ImageProcessor.doContrast((float) ((int) adjustValues.get(1)), edit.workingBitmap);
+                edit.workingBitmap = ImageProcessor.doSaturation(edit.workingBitmap, ((int) adjustValues.get(2)));
+                edit.workingBitmap = ImageProcessor.doColorOverlay(value, ((int) colorValues.get(0)) / 10f, ((int) colorValues.get(1)) / 10f, ((int) colorValues.get(2)) / 10f, edit.workingBitmap);
+                edit.workingBitmap = (new VignetteSubfilter(context, (Integer) adjustValues.get(5))).process(edit.workingBitmap);
                 adjustValues.set(3, value);
 
             } else if (subMode == 1) {
-                edit.workingBitmap = ImageProcessor.a((int) adjustValues.get(0), edit.baseBitmap);
-                edit.workingBitmap = ImageProcessor.a((float) ((int) adjustValues.get(1)), edit.workingBitmap);
-                edit.workingBitmap = ImageProcessor.a(edit.workingBitmap, ((int) adjustValues.get(2)));
-                edit.workingBitmap = ImageProcessor.a(((int) adjustValues.get(3)),
+                edit.workingBitmap = ImageProcessor.doBrightness((int) adjustValues.get(0), edit.baseBitmap);
+                edit.workingBitmap = ImageProcessor.doContrast((float) ((int) adjustValues.get(1)), edit.workingBitmap);
+                edit.workingBitmap = ImageProcessor.doSaturation(edit.workingBitmap, ((int) adjustValues.get(2)));
+                edit.workingBitmap = ImageProcessor.doColorOverlay(((int) adjustValues.get(3)),
                         value / 10f, ((int) colorValues.get(1)) / 10f, ((int) colorValues.get(2)) / 10f, edit.workingBitmap);
-                edit.workingBitmap = (new VignetteSubfilter(context, (Integer) adjustValues.get(5))).a(edit.workingBitmap);
+                edit.workingBitmap = (new VignetteSubfilter(context, (Integer) adjustValues.get(5))).process(edit.workingBitmap);
                 colorValues.set(0, value);
 
             } else if (subMode == 2) {
-                edit.workingBitmap = ImageProcessor.a((int) adjustValues.get(0), edit.baseBitmap);
-                edit.workingBitmap = ImageProcessor.a((float) ((int) adjustValues.get(1)), edit.workingBitmap);
-                edit.workingBitmap = ImageProcessor.a(edit.workingBitmap, ((int) adjustValues.get(2)));
-                edit.workingBitmap = ImageProcessor.a(((int) adjustValues.get(3)),
+                edit.workingBitmap = ImageProcessor.doBrightness((int) adjustValues.get(0), edit.baseBitmap);
+                edit.workingBitmap = ImageProcessor.doContrast((float) ((int) adjustValues.get(1)), edit.workingBitmap);
+                edit.workingBitmap = ImageProcessor.doSaturation(edit.workingBitmap, ((int) adjustValues.get(2)));
+                edit.workingBitmap = ImageProcessor.doColorOverlay(((int) adjustValues.get(3)),
                         ((int) colorValues.get(0)) / 10f, value / 10f, ((int) colorValues.get(2)) / 10f, edit.workingBitmap);
-                edit.workingBitmap = (new VignetteSubfilter(context, (Integer) adjustValues.get(5))).a(edit.workingBitmap);
+                edit.workingBitmap = (new VignetteSubfilter(context, (Integer) adjustValues.get(5))).process(edit.workingBitmap);
                 colorValues.set(1, value);
 
             } else if (subMode == 3) {
-                edit.workingBitmap = ImageProcessor.a((int) adjustValues.get(0), edit.baseBitmap);
-                edit.workingBitmap = ImageProcessor.a((float) ((int) adjustValues.get(1)), edit.workingBitmap);
-                edit.workingBitmap = ImageProcessor.a(edit.workingBitmap, ((int) adjustValues.get(2)));
-                edit.workingBitmap = ImageProcessor.a(((int) adjustValues.get(3)),
+                edit.workingBitmap = ImageProcessor.doBrightness((int) adjustValues.get(0), edit.baseBitmap);
+                edit.workingBitmap = ImageProcessor.doContrast((float) ((int) adjustValues.get(1)), edit.workingBitmap);
+                edit.workingBitmap = ImageProcessor.doSaturation(edit.workingBitmap, ((int) adjustValues.get(2)));
+                edit.workingBitmap = ImageProcessor.doColorOverlay(((int) adjustValues.get(3)),
                         ((int) colorValues.get(0)) / 10f, ((int) colorValues.get(1)) / 10f, value / 10f, edit.workingBitmap);
-                edit.workingBitmap = (new VignetteSubfilter(context, (Integer) adjustValues.get(5))).a(edit.workingBitmap);
+                edit.workingBitmap = (new VignetteSubfilter(context, (Integer) adjustValues.get(5))).process(edit.workingBitmap);
                 colorValues.set(2, value);
             }
         } else {
-            edit.workingBitmap = ImageProcessor.a((int) adjustValues.get(0), edit.baseBitmap);
-            edit.workingBitmap = ImageProcessor.a((float) ((int) adjustValues.get(1)), edit.workingBitmap);
-            edit.workingBitmap = ImageProcessor.a(edit.workingBitmap, ((int) adjustValues.get(2)));
-            edit.workingBitmap = ImageProcessor.a(((int) adjustValues.get(3)),
+            edit.workingBitmap = ImageProcessor.doBrightness((int) adjustValues.get(0), edit.baseBitmap);
+            edit.workingBitmap = ImageProcessor.doContrast((float) ((int) adjustValues.get(1)), edit.workingBitmap);
+            edit.workingBitmap = ImageProcessor.doSaturation(edit.workingBitmap, ((int) adjustValues.get(2)));
+            edit.workingBitmap = ImageProcessor.doColorOverlay(((int) adjustValues.get(3)),
                     ((int) colorValues.get(0)) / 10f, ((int) colorValues.get(1)) / 10f, ((int) colorValues.get(2)) / 10f, edit.workingBitmap);
-            edit.workingBitmap = (new VignetteSubfilter(context, value)).a(edit.workingBitmap);
+            edit.workingBitmap = (new VignetteSubfilter(context, value)).process(edit.workingBitmap);
             adjustValues.set(5, value);
         }
         return null;
