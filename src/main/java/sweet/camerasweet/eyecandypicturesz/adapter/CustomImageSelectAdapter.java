@@ -100,19 +100,19 @@ public class CustomImageSelectAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because every holder comes from inflateHolder.
-        bindImage((CustomImageSelectAdapter$ViewHolder) holder, position);
+        bindImage((ImageSelectViewHolder) holder, position);
     }
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        clearHolderAnimation((CustomImageSelectAdapter$ViewHolder) holder);
+        clearHolderAnimation((ImageSelectViewHolder) holder);
     }
 
-    public void clearHolderAnimation(CustomImageSelectAdapter$ViewHolder holder) {
+    public void clearHolderAnimation(ImageSelectViewHolder holder) {
         holder.cancelAnimation();
     }
 
-    public void bindImage(CustomImageSelectAdapter$ViewHolder holder, int pos) {
+    public void bindImage(ImageSelectViewHolder holder, int pos) {
         FileImage item = images.get(pos);
         View view = holder.root;
 
@@ -130,7 +130,7 @@ public class CustomImageSelectAdapter extends RecyclerView.Adapter {
         updateCheckVisibility(item, holder.overlay);
     }
 
-    public CustomImageSelectAdapter$ViewHolder inflateHolder(ViewGroup parent, int viewType) {
-        return new CustomImageSelectAdapter$ViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(2130903117, parent, false));
+    public ImageSelectViewHolder inflateHolder(ViewGroup parent, int viewType) {
+        return new ImageSelectViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(2130903117, parent, false));
     }
 }

@@ -75,22 +75,22 @@ public class CustomImageSelectBucketAdapter extends RecyclerView.Adapter {
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindBucket((CustomImageSelectBucketAdapter$ViewHolder) holder, position);
+        bindBucket((BucketViewHolder) holder, position);
     }
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        clearHolderAnimation((CustomImageSelectBucketAdapter$ViewHolder) holder);
+        clearHolderAnimation((BucketViewHolder) holder);
     }
 
-    public void clearHolderAnimation(CustomImageSelectBucketAdapter$ViewHolder holder)
+    public void clearHolderAnimation(BucketViewHolder holder)
     {
         // instanceof is false only for null, so a null holder is skipped here instead of throwing.
-        if(holder instanceof CustomImageSelectBucketAdapter$ViewHolder)
+        if(holder instanceof BucketViewHolder)
             holder.cancelAnimation();
     }
 
-    public void bindBucket(CustomImageSelectBucketAdapter$ViewHolder holder, int pos) {
+    public void bindBucket(BucketViewHolder holder, int pos) {
         GalleryBucket item = buckets.get(pos);
         View view = holder.root;
 
@@ -105,10 +105,10 @@ public class CustomImageSelectBucketAdapter extends RecyclerView.Adapter {
         holder.card.setTag(2131492927, pos);
     }
 
-    public CustomImageSelectBucketAdapter$ViewHolder inflateHolder(ViewGroup parent, int viewType) {
+    public BucketViewHolder inflateHolder(ViewGroup parent, int viewType) {
         // Inflates the same layout as CustomImageSelectAdapter. This holder also looks up the
         // name, count, ripple and info views in it.
-        return new CustomImageSelectBucketAdapter$ViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(2130903117, parent, false));
+        return new BucketViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(2130903117, parent, false));
     }
 
 }

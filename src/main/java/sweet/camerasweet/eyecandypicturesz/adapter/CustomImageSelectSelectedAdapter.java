@@ -61,10 +61,10 @@ public class CustomImageSelectSelectedAdapter extends RecyclerView.Adapter {
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindImage((CustomImageSelectSelectedAdapter$ViewHolder) holder, position);
+        bindImage((SelectedImageViewHolder) holder, position);
     }
 
-    public void bindImage(CustomImageSelectSelectedAdapter$ViewHolder holder, int pos) {
+    public void bindImage(SelectedImageViewHolder holder, int pos) {
         FileImage item = images.get(pos);
         View view = holder.root;
 
@@ -75,8 +75,8 @@ public class CustomImageSelectSelectedAdapter extends RecyclerView.Adapter {
         holder.frame.setTag(2131492927, pos);
     }
 
-    public CustomImageSelectSelectedAdapter$ViewHolder inflateHolder(ViewGroup parent, int viewType) {
-        return new CustomImageSelectSelectedAdapter$ViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.ps_item_selected_image, parent, false));
+    public SelectedImageViewHolder inflateHolder(ViewGroup parent, int viewType) {
+        return new SelectedImageViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.ps_item_selected_image, parent, false));
     }
 
 

@@ -53,10 +53,10 @@ public class FontListAdapter extends RecyclerView.Adapter {
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindFont((FontListAdapter$ViewHolder) holder, position);
+        bindFont((FontViewHolder) holder, position);
     }
 
-    public void bindFont(FontListAdapter$ViewHolder holder, int pos) {
+    public void bindFont(FontViewHolder holder, int pos) {
         // For example, "fonts/abc.ttf" shows as "abc". A path with no dot, or a dot before the
         // last slash, makes substring throw.
         String item = fonts.get(pos);
@@ -79,8 +79,8 @@ public class FontListAdapter extends RecyclerView.Adapter {
         holder.container.setTag(2131492932, pos);
     }
 
-    public FontListAdapter$ViewHolder inflateHolder(ViewGroup parent, int viewType) {
-        return new FontListAdapter$ViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.ps_item_font, parent, false));
+    public FontViewHolder inflateHolder(ViewGroup parent, int viewType) {
+        return new FontViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.ps_item_font, parent, false));
     }
 
 }

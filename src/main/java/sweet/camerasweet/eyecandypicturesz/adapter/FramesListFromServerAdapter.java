@@ -39,7 +39,7 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((FramesListFromServerAdapter$ViewHolder) holder, position);
+        bindItem((FrameViewHolder) holder, position);
     }
 
 
@@ -47,7 +47,7 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter {
      * The cast assumes every entry of items is a LayoutDefinition. The item is stored as the
      * frame's tag so the click handler can recover it without a position lookup.
      */
-    public void bindItem(FramesListFromServerAdapter$ViewHolder holder, int position) {
+    public void bindItem(FrameViewHolder holder, int position) {
         LayoutDefinition item = (LayoutDefinition) items.get(position);
         item.loadFrameImage(holder.imageView, context,imageLoadingListener,itemWidth);
         holder.frame.setTag(item);
@@ -66,10 +66,10 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter {
 
     }
 
-    public FramesListFromServerAdapter$ViewHolder createItemViewHolder(ViewGroup parent, final int viewtype) {
+    public FrameViewHolder createItemViewHolder(ViewGroup parent, final int viewtype) {
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(2130903115, parent, false);
-        return new FramesListFromServerAdapter$ViewHolder(this, view);
+        return new FrameViewHolder(this, view);
     }
 
 }

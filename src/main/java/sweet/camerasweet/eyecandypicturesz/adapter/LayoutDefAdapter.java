@@ -49,7 +49,7 @@ public class LayoutDefAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((LayoutDefAdapter$ViewHolder) holder, position);
+        bindItem((LayoutDefViewHolder) holder, position);
     }
 
 
@@ -58,7 +58,7 @@ public class LayoutDefAdapter extends RecyclerView.Adapter {
      * Because of this, scrolling keeps the highlight on the view that is currently showing the
      * selected item.
      */
-    public void bindItem(LayoutDefAdapter$ViewHolder holder, int position) {
+    public void bindItem(LayoutDefViewHolder holder, int position) {
         LayoutDefinition item = (LayoutDefinition) items.get(position);
         item.loadThumbnail(holder.imageView, context, itemSize);
         if (item.selected) {
@@ -71,9 +71,9 @@ public class LayoutDefAdapter extends RecyclerView.Adapter {
         holder.frame.setTag(item);
     }
 
-    public LayoutDefAdapter$ViewHolder createItemViewHolder(ViewGroup parent, final int viewtype) {
+    public LayoutDefViewHolder createItemViewHolder(ViewGroup parent, final int viewtype) {
         View view = LayoutInflater.from(parent.getContext()).inflate(2130903116, parent, false);
-        return new LayoutDefAdapter$ViewHolder(this, view);
+        return new LayoutDefViewHolder(this, view);
     }
 
 }

@@ -15,7 +15,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
 
     private List items;
     private LayoutInflater inflater;
-    private RecyclerViewAdapter$OnItemClickListener itemClickListener;
+    private OnImageItemClickListener itemClickListener;
 
     public RecyclerViewAdapter(Context context, List items) {
         this.inflater= LayoutInflater.from(context);
@@ -35,13 +35,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((RecyclerViewAdapter$ItemHolder) holder, position);
+        bindItem((ImageItemHolder) holder, position);
     }
 
     /**
      * Every element of items must be an Integer resource id.
      */
-    public void bindItem(RecyclerViewAdapter$ItemHolder holder, int position) {
+    public void bindItem(ImageItemHolder holder, int position) {
         Integer item= (Integer) items.get(position);
         holder.setImage(item);
     }
@@ -49,16 +49,16 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
     /**
      * The listener may be null. Clicks are then ignored.
      */
-    public void setOnItemClickListener(RecyclerViewAdapter$OnItemClickListener listener) {
+    public void setOnItemClickListener(OnImageItemClickListener listener) {
         this.itemClickListener= listener;
     }
 
-    public RecyclerViewAdapter$OnItemClickListener getOnItemClickListener() {
+    public OnImageItemClickListener getOnItemClickListener() {
         return itemClickListener;
     }
 
-    public RecyclerViewAdapter$ItemHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public ImageItemHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view= inflater.inflate(2130903099, parent, false);
-        return new RecyclerViewAdapter$ItemHolder(view, this);
+        return new ImageItemHolder(view, this);
     }
 }

@@ -36,23 +36,23 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((StickerAdapter$ViewHolder) holder, position);
+        bindItem((StickerViewHolder) holder, position);
     }
 
 
     /**
      * The cast assumes every entry of items is a Sticker.
      */
-    public void bindItem(StickerAdapter$ViewHolder holder, int position) {
+    public void bindItem(StickerViewHolder holder, int position) {
         Sticker item = (Sticker) items.get(position);
         item.loadImage(holder.imageView, context);
         holder.frame.setTag(item);
     }
 
-    public StickerAdapter$ViewHolder createItemViewHolder(ViewGroup parent, final int viewtype) {
+    public StickerViewHolder createItemViewHolder(ViewGroup parent, final int viewtype) {
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(2130903116, parent, false);
-        return new StickerAdapter$ViewHolder(this, view);
+        return new StickerViewHolder(this, view);
     }
 
 }

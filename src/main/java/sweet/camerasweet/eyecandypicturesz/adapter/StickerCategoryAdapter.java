@@ -44,11 +44,11 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((StickerCategoryAdapter$ViewHolder) holder, position);
+        bindItem((StickerCategoryViewHolder) holder, position);
     }
 
 
-    public void bindItem(StickerCategoryAdapter$ViewHolder holder, int position) {
+    public void bindItem(StickerCategoryViewHolder holder, int position) {
         StickerCategory category = (StickerCategory) categories.get(position);
         holder.txt.setText(category.name);
         // The color is reset on every bind because recycled views keep their old text color.
@@ -63,9 +63,9 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter {
         holder.cont.setTag(2131492932, position);
     }
 
-    public StickerCategoryAdapter$ViewHolder createItemViewHolder(ViewGroup parent, final int viewtype) {
+    public StickerCategoryViewHolder createItemViewHolder(ViewGroup parent, final int viewtype) {
         View view = LayoutInflater.from(parent.getContext()).inflate(2130903118, parent, false);
-        return new StickerCategoryAdapter$ViewHolder(this, view);
+        return new StickerCategoryViewHolder(this, view);
     }
 
 }

@@ -59,16 +59,16 @@ public class CandyMyImageAdpter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Recycled rows carry their holder in the tag, so the view lookups run only once per
         // inflated row.
-        CandyMyImageAdpter$ViewHolder holder;
+        SavedImageViewHolder holder;
         if (convertView == null) {
-            holder = new CandyMyImageAdpter$ViewHolder(this);
+            holder = new SavedImageViewHolder(this);
             convertView = this.inflater.inflate(R.layout.candy_custom_grid_image_layout, null);
             holder.title = (TextView)convertView.findViewById(R.id.txt_title_frame_grid);
             holder.image = (ImageView)convertView.findViewById(R.id.img_thumb_image_activity_grid);
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
             convertView.setTag(holder);
         } else {
-            holder = (CandyMyImageAdpter$ViewHolder)convertView.getTag();
+            holder = (SavedImageViewHolder)convertView.getTag();
         }
 
         // The file is decoded at full size on every bind, including rebinds of recycled rows; a

@@ -39,7 +39,7 @@ import sweet.camerasweet.eyecandypicturesz.baseclass.BaseActivity;
 import sweet.camerasweet.eyecandypicturesz.component.BlurBuilder;
 import sweet.camerasweet.eyecandypicturesz.component.TouchImageView;
 import sweet.camerasweet.eyecandypicturesz.magic.adapter.FilterAdapter;
-import sweet.camerasweet.eyecandypicturesz.magic.adapter.FilterAdapter$onFilterChangeListener;
+import sweet.camerasweet.eyecandypicturesz.magic.adapter.OnFilterChangeListener;
 import sweet.camerasweet.eyecandypicturesz.magic.helper.FilterTypeHelper;
 import sweet.camerasweet.eyecandypicturesz.model.Frame;
 import sweet.camerasweet.eyecandypicturesz.model.LayoutDefinition;
@@ -70,11 +70,11 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
     private Dialog textDialog;
     Frame selectedFrame;
     TextStyle selectedText;
-    private FilterAdapter$onFilterChangeListener filterChangeListener = new CandyPhotoMagezineFrag$MyonFilterChangeListener(this);
+    private OnFilterChangeListener filterChangeListener = new CollageFilterChangeListener(this);
     private Handler handler;
     Frame filteredFrame;
-    private Runnable showKeyboardRunnable = new CandyPhotoMagezineFrag$MyRunnable1(this);
-    private Runnable textHighlightRunnable = new CandyPhotoMagezineFrag$MyRunnable2(this);
+    private Runnable showKeyboardRunnable = new ShowKeyboardRunnable(this);
+    private Runnable textHighlightRunnable = new ClearTextHighlightRunnable(this);
 
     public CandyPhotoMagezineFrag() {
     }
@@ -132,7 +132,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
             this.textInput.setImeOptions(6);
             builder.setView(this.textInput);
             builder.setNegativeButton(this.getString(R.string.discard), null);
-            builder.setPositiveButton(this.getString(R.string.save_text), new CandyPhotoMagezineFrag$MyOnClickListener3(this));
+            builder.setPositiveButton(this.getString(R.string.save_text), new CollageTextSaveClickListener(this));
             this.textDialog = builder.show();
             // The keyboard is requested after a delay so the dialog window exists when focus is
             // asked for.
@@ -220,7 +220,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
             frame.currentBitmap = this.imageUtility.loadScaledBitmap(path, layoutParams.width, layoutParams.height);
             ((ImageView) frameView).setImageBitmap(frame.currentBitmap);
             frame.loadImage(path, (ImageView) frameView);
-            ((ImageView) frameView).setOnClickListener(new CandyPhotoMagezineFrag$MyOnClickListener2(this, frame, (ImageView) frameView));
+            ((ImageView) frameView).setOnClickListener(new CollageFrameClickListener(this, frame, (ImageView) frameView));
         }
 
         frameView.setX(frame.x * deltaX);
@@ -231,7 +231,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
 
     private void addTextView(TextStyle text, float delta) {
         TextView tv = new TextView(this.getActivity());
-        text.attachTo(tv, this.getContext(), delta, new CandyPhotoMagezineFrag$MyOnClickListener1(this, text));
+        text.attachTo(tv, this.getContext(), delta, new CollageTextLabelClickListener(this, text));
         this.frameLayout.addView(tv);
     }
 
@@ -318,7 +318,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
 
             this.showLayoutList(definitions, selectedPosition);
             // Scrolling to the selection is deferred so the list has been laid out first.
-            this.handler.postDelayed(new CandyPhotoMagezineFrag$MyRunnable(this, selectedPosition), 100L);
+            this.handler.postDelayed(new ScrollToLayoutRunnable(this, selectedPosition), 100L);
             // A found layout is forced so it is rebuilt even though it is already currentLayout.
             if (this.currentLayout == null) {
                 this.onLayoutSelected((LayoutDefinition)definitions.get(selectedPosition), false);
@@ -380,7 +380,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
                 }
             }
 
-            this.layoutContainer.setOnClickListener(new CandyPhotoMagezineFrag$MyOnClickListener(this));
+            this.layoutContainer.setOnClickListener(new CollageBackgroundClickListener(this));
             this.handler.postDelayed(this.textHighlightRunnable, 1000L);
         }
     }

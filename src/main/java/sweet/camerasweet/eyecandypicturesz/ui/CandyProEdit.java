@@ -50,13 +50,13 @@ import java.util.List;
 
 import sweet.camerasweet.eyecandypicturesz.R;
 import sweet.camerasweet.eyecandypicturesz.adapter.RecyclerViewAdapter;
-import sweet.camerasweet.eyecandypicturesz.adapter.RecyclerViewAdapter$ItemHolder;
-import sweet.camerasweet.eyecandypicturesz.adapter.RecyclerViewAdapter$OnItemClickListener;
+import sweet.camerasweet.eyecandypicturesz.adapter.ImageItemHolder;
+import sweet.camerasweet.eyecandypicturesz.adapter.OnImageItemClickListener;
 import sweet.camerasweet.eyecandypicturesz.baseclass.BaseActivity;
 import sweet.camerasweet.eyecandypicturesz.component.OnSwipeTouchListener;
-import sweet.camerasweet.eyecandypicturesz.component.StickerView1;
+import sweet.camerasweet.eyecandypicturesz.component.StickerView;
 import sweet.camerasweet.eyecandypicturesz.magic.adapter.FilterAdapter;
-import sweet.camerasweet.eyecandypicturesz.magic.adapter.FilterAdapter$onFilterChangeListener;
+import sweet.camerasweet.eyecandypicturesz.magic.adapter.OnFilterChangeListener;
 import sweet.camerasweet.eyecandypicturesz.magic.helper.FilterTypeHelper;
 import sweet.camerasweet.eyecandypicturesz.magic.widget.BubbleSeekBar;
 import sweet.camerasweet.eyecandypicturesz.model.Frame;
@@ -69,7 +69,7 @@ import sweet.camerasweet.eyecandypicturesz.utility.ImageUtility;
  * out of.
  */
 @SuppressLint("NewApi")
-public class CandyProEdit extends Fragment implements View.OnClickListener, RecyclerViewAdapter$OnItemClickListener
+public class CandyProEdit extends Fragment implements View.OnClickListener, OnImageItemClickListener
 {
 
     LinearLayout magicPanel;
@@ -142,7 +142,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     TextView filterNameLabel;
     MagicFilterType selectedFilterType;
     ArrayList stickerViews;
-    StickerView1 selectedSticker;
+    StickerView selectedSticker;
     private String pendingAction;
     private ArrayList satValues;
     private ArrayList hueValues;
@@ -354,7 +354,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
     /**
      * Only one sticker is in edit mode at a time. The argument must not be null.
      */
-    private void setSelectedSticker(StickerView1 sticker) {
+    private void setSelectedSticker(StickerView sticker) {
         if(selectedSticker != null)
         {
             selectedSticker.setInEdit(false);
@@ -604,9 +604,9 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
 
             case 200 :
                 if (resultCode == Activity.RESULT_OK) {
-                    final StickerView1 view1 = new StickerView1(getActivity());
+                    final StickerView view1 = new StickerView(getActivity());
                     view1.setBitmap(((BitmapDrawable)CandyUtiles.selectedDrawable).getBitmap());
-                    view1.setOperationListener(new StickerView1.OperationListener() {
+                    view1.setOperationListener(new StickerView.OperationListener() {
                         @Override
                         public void onRemove() {
                             stickerViews.remove(view1);
@@ -614,14 +614,14 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
                         }
 
                         @Override
-                        public void onSelect(StickerView1 sticker) {
+                        public void onSelect(StickerView sticker) {
                             selectedSticker.setInEdit(false);
                             selectedSticker = sticker;
                             selectedSticker.setInEdit(true);
                         }
 
                         @Override
-                        public void onBringToFront(StickerView1 sticker) {
+                        public void onBringToFront(StickerView sticker) {
 
                             // Moves the sticker to the end of the list, the last position, unless
                             // it is already there.
@@ -855,7 +855,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
 
 
     @Override
-    public void onItemClick(RecyclerViewAdapter$ItemHolder itemHolder, int position) {
+    public void onItemClick(ImageItemHolder itemHolder, int position) {
         baseBitmap = frame.bitmap;
         workingBitmap = overlayBitmap(baseBitmap, BitmapFactory.decodeResource(getResources(), overlayResIds[position]));
         showBitmap(workingBitmap);
@@ -910,7 +910,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, Recy
      * Filters an unedited photo from a fresh copy loaded from disk. Reselecting the current filter
      * shows the base bitmap directly, without a render callback.
      */
-    FilterAdapter$onFilterChangeListener filterChangeListener = new FilterAdapter$onFilterChangeListener() {
+    OnFilterChangeListener filterChangeListener = new OnFilterChangeListener() {
         @Override
         public void onFilterChanged(MagicFilterType filterType, final int index) {
             if(frame.edited) {

@@ -119,7 +119,7 @@ public class CandySave_Images_ShowActivity extends Activity {
 		this.gridView = (GridView) findViewById(R.id.gridView_savemulti_images);
 
 		// Paths load off the main thread; the task sets imagePaths and attaches the adapter.
-		new CandySave_Images_ShowActivity$MyGetDAta(this).execute(new Void[0]);
+		new LoadSavedImagesTask(this).execute(new Void[0]);
 
 		this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

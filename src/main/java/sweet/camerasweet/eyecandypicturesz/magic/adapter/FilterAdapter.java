@@ -21,7 +21,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
     private final Context context;
     private final MagicFilterType[] filterTypes;
-    private FilterAdapter$onFilterChangeListener onFilterChangeListener;
+    private OnFilterChangeListener onFilterChangeListener;
     private int selectedIndex = 0;
     /** When false a tap only tells the listener and no item is shown marked. */
     public boolean selectionEnabled = true;
@@ -31,7 +31,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         this.filterTypes = filterTypes;
     }
 
-    public void setOnFilterChangeListener(FilterAdapter$onFilterChangeListener onFilterChangeListener) {
+    public void setOnFilterChangeListener(OnFilterChangeListener onFilterChangeListener) {
         this.onFilterChangeListener = onFilterChangeListener;
     }
 

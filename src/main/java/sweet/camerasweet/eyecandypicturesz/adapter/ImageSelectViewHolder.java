@@ -13,13 +13,13 @@ import sweet.camerasweet.eyecandypicturesz.R;
 /**
  * One image cell. Size, margins and the click listener are set once here, not on each bind.
  */
-class CustomImageSelectAdapter$ViewHolder extends RecyclerView.ViewHolder {
+class ImageSelectViewHolder extends RecyclerView.ViewHolder {
     final CustomImageSelectAdapter adapter;
      View card, root;
      ImageView thumbnail;
      View overlay;
 
-    public CustomImageSelectAdapter$ViewHolder(CustomImageSelectAdapter customImageSelectAdapter, View view) {
+    public ImageSelectViewHolder(CustomImageSelectAdapter customImageSelectAdapter, View view) {
         super(view);
         adapter = customImageSelectAdapter;
         root = view;
@@ -34,7 +34,7 @@ class CustomImageSelectAdapter$ViewHolder extends RecyclerView.ViewHolder {
         if (Build.VERSION.SDK_INT >= 21) {
             ((FrameLayout.LayoutParams) card.getLayoutParams()).setMargins(adapter.margin, adapter.margin, adapter.margin, adapter.margin);
         }
-        card.setOnClickListener(new CustomImageSelectAdapter$ViewHolder$1(this));
+        card.setOnClickListener(new ImageSelectClickListener(this));
     }
 
     void cancelAnimation()

@@ -11,11 +11,11 @@ import sweet.camerasweet.eyecandypicturesz.ui.CandyGalleryActivity;
 /**
  * Click handler for an image cell. It does nothing without a callback.
  */
-class CustomImageSelectAdapter$ViewHolder$1 implements View.OnClickListener {
+class ImageSelectClickListener implements View.OnClickListener {
 
-    final CustomImageSelectAdapter$ViewHolder holder;
+    final ImageSelectViewHolder holder;
 
-    CustomImageSelectAdapter$ViewHolder$1(CustomImageSelectAdapter$ViewHolder holder) {
+    ImageSelectClickListener(ImageSelectViewHolder holder) {
         this.holder = holder;
     }
 

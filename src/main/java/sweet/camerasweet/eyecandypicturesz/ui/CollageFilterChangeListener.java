@@ -4,15 +4,15 @@ import droid.filter.magicfilter.MagicEngine;
 import droid.filter.magicfilter.filter.helper.MagicFilterFactory;
 import droid.filter.magicfilter.filter.helper.MagicFilterType;
 
-import sweet.camerasweet.eyecandypicturesz.magic.adapter.FilterAdapter$onFilterChangeListener;
+import sweet.camerasweet.eyecandypicturesz.magic.adapter.OnFilterChangeListener;
 
 /**
  * Applies the chosen filter to the selected frame, starting from a fresh load of its source image.
  */
-class CandyPhotoMagezineFrag$MyonFilterChangeListener implements FilterAdapter$onFilterChangeListener {
+class CollageFilterChangeListener implements OnFilterChangeListener {
     final CandyPhotoMagezineFrag frag;
 
-    CandyPhotoMagezineFrag$MyonFilterChangeListener(CandyPhotoMagezineFrag frag) {
+    CollageFilterChangeListener(CandyPhotoMagezineFrag frag) {
         this.frag = frag;
     }
 
@@ -33,7 +33,7 @@ class CandyPhotoMagezineFrag$MyonFilterChangeListener implements FilterAdapter$o
             MagicEngine.getInstance().setFilter(type);
             // Remembers the filtered frame so the check above can tell when a new frame is chosen.
             frag.filteredFrame = frag.selectedFrame;
-            frag.magicImageView.renderFilter(new CandyPhotoMagezineFrag$MyonFilterChangeListener$MyICallBack(this));
+            frag.magicImageView.renderFilter(new CollageFilterResultCallback(this));
         }
 
     }

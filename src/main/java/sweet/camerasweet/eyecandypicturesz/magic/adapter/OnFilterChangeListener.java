@@ -3,10 +3,9 @@ package sweet.camerasweet.eyecandypicturesz.magic.adapter;
 import droid.filter.magicfilter.filter.helper.MagicFilterType;
 
 /**
- * Told which filter was tapped in a FilterAdapter list. A top-level type under the binary name
- * the callers import.
+ * Told which filter was tapped in a FilterAdapter list.
  */
-public interface FilterAdapter$onFilterChangeListener {
+public interface OnFilterChangeListener {
 
     void onFilterChanged(MagicFilterType type, int position);
 }

@@ -15,14 +15,14 @@ import sweet.camerasweet.eyecandypicturesz.R;
  * Binds the frame, image, progress bar and server marker views of a holder and routes frame clicks
  * to its onClick.
  */
-public class FramesListFromServerAdapter$ViewHolder_ViewBinding implements Unbinder {
+public class FrameViewHolder_ViewBinding implements Unbinder {
   final FramesListFromServerAdapter adapter;
 
-  protected FramesListFromServerAdapter$ViewHolder target;
+  protected FrameViewHolder target;
 
   private View frameView;
 
-  public FramesListFromServerAdapter$ViewHolder_ViewBinding(final FramesListFromServerAdapter$ViewHolder target, View source) {
+  public FrameViewHolder_ViewBinding(final FrameViewHolder target, View source) {
     this.adapter = target.adapter;
     this.target = target;
     // frameView is kept so that unbind can detach the click listener later.
@@ -42,7 +42,7 @@ public class FramesListFromServerAdapter$ViewHolder_ViewBinding implements Unbin
 
   @Override
   public void unbind() {
-    FramesListFromServerAdapter$ViewHolder target = this.target;
+    FrameViewHolder target = this.target;
     // unbind may run only once. A second call throws instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Tapping the empty layout area closes the filter popup and, when allowed, hides the frames panel.
  */
-class CandyPhotoMagezineFrag$MyOnClickListener implements View.OnClickListener {
+class CollageBackgroundClickListener implements View.OnClickListener {
     final CandyPhotoMagezineFrag frag;
 
-    CandyPhotoMagezineFrag$MyOnClickListener(CandyPhotoMagezineFrag frag) {
+    CollageBackgroundClickListener(CandyPhotoMagezineFrag frag) {
         this.frag = frag;
     }
 

@@ -7,11 +7,11 @@ import sweet.camerasweet.eyecandypicturesz.model.FileImage;
 /**
  * Forwards the tapped FileImage to the callback. It does nothing without a callback.
  */
-class CustomImageSelectSelectedAdapter$ViewHolder$1 implements View.OnClickListener {
+class SelectedImageClickListener implements View.OnClickListener {
 
-    final CustomImageSelectSelectedAdapter$ViewHolder holder;
+    final SelectedImageViewHolder holder;
 
-    CustomImageSelectSelectedAdapter$ViewHolder$1(CustomImageSelectSelectedAdapter$ViewHolder holder) {
+    SelectedImageClickListener(SelectedImageViewHolder holder) {
         this.holder = holder;
     }
 

@@ -8,11 +8,11 @@ import sweet.camerasweet.eyecandypicturesz.model.GalleryBucket;
  * Passes the tapped bucket to the callback, with no selection state kept. It does nothing without
  * a callback.
  */
-class CustomImageSelectBucketAdapter$ViewHolder$1 implements View.OnClickListener {
+class BucketClickListener implements View.OnClickListener {
 
-    final CustomImageSelectBucketAdapter$ViewHolder holder;
+    final BucketViewHolder holder;
 
-    CustomImageSelectBucketAdapter$ViewHolder$1(CustomImageSelectBucketAdapter$ViewHolder holder) {
+    BucketClickListener(BucketViewHolder holder) {
         this.holder = holder;
     }
 

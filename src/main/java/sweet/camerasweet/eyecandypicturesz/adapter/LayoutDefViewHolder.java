@@ -11,13 +11,13 @@ import sweet.camerasweet.eyecandypicturesz.model.LayoutDefinition;
 /**
  * Finds its views by id and handles selection changes on click.
  */
-public class LayoutDefAdapter$ViewHolder extends RecyclerView.ViewHolder {
+public class LayoutDefViewHolder extends RecyclerView.ViewHolder {
 
     final LayoutDefAdapter adapter;
     FrameLayout frame;
     ImageView imageView;
 
-    public LayoutDefAdapter$ViewHolder(final LayoutDefAdapter adapter, View view) {
+    public LayoutDefViewHolder(final LayoutDefAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         frame = (FrameLayout) view.findViewById(R.id.frame);

@@ -16,14 +16,14 @@ import android.view.View;
  * Touch: the delete corner calls onRemove; the body calls onSelect and onBringToFront and drags
  * the sticker; the scale corner resizes it around its centre. Touches elsewhere pass through.
  */
-public class StickerView1 extends View {
+public class StickerView extends View {
 
     public interface OperationListener {
         void onRemove();
 
-        void onSelect(StickerView1 sticker);
+        void onSelect(StickerView sticker);
 
-        void onBringToFront(StickerView1 sticker);
+        void onBringToFront(StickerView sticker);
     }
 
     private static final int MODE_NONE = 0;
@@ -50,7 +50,7 @@ public class StickerView1 extends View {
     private float lastY;
     private float lastDistance;
 
-    public StickerView1(Context context) {
+    public StickerView(Context context) {
         super(context);
         float density = context.getResources().getDisplayMetrics().density;
         cornerRadius = 12.0f * density;

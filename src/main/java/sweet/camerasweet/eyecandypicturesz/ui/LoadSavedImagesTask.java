@@ -8,11 +8,11 @@ import java.util.ArrayList;
 /**
  * Loads saved image paths in the background, showing a progress dialog until the grid is filled.
  */
-public class CandySave_Images_ShowActivity$MyGetDAta extends AsyncTask {
+public class LoadSavedImagesTask extends AsyncTask {
 	ProgressDialog progressDialog;
 	final CandySave_Images_ShowActivity activity;
 
-	public CandySave_Images_ShowActivity$MyGetDAta(
+	public LoadSavedImagesTask(
 			CandySave_Images_ShowActivity activity) {
 		super();
 		this.activity = activity;

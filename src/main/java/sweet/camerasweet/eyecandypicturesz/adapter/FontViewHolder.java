@@ -10,17 +10,17 @@ import sweet.camerasweet.eyecandypicturesz.R;
 /**
  * One font row. The container is the tap target, and bindFont sets its tags.
  */
-public class FontListAdapter$ViewHolder extends RecyclerView.ViewHolder {
+public class FontViewHolder extends RecyclerView.ViewHolder {
     final FontListAdapter adapter;
      View container;
      TextView nameLabel;
 
-    public FontListAdapter$ViewHolder(FontListAdapter arg, View view) {
+    public FontViewHolder(FontListAdapter arg, View view) {
         super(view);
         adapter = arg;
         container = (LinearLayout) view.findViewById(R.id.container);
         // The click handler recolours this label directly when the row is tapped.
         nameLabel = (TextView) view.findViewById(2131231115);
-        container.setOnClickListener(new FontListAdapter$ViewHolder$1(this));
+        container.setOnClickListener(new FontClickListener(this));
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import sweet.camerasweet.eyecandypicturesz.R;
 
-class FontListAdapter$ViewHolder$1 implements View.OnClickListener {
+class FontClickListener implements View.OnClickListener {
 
-    final FontListAdapter$ViewHolder holder;
+    final FontViewHolder holder;
 
-    FontListAdapter$ViewHolder$1(FontListAdapter$ViewHolder holder) {
+    FontClickListener(FontViewHolder holder) {
         this.holder = holder;
     }
 

@@ -9,12 +9,12 @@ import sweet.camerasweet.eyecandypicturesz.model.Frame;
  * Tapping a frame toggles the filter popup; opening it also makes this frame the one filters apply
  * to.
  */
-class CandyPhotoMagezineFrag$MyOnClickListener2 implements View.OnClickListener {
+class CollageFrameClickListener implements View.OnClickListener {
     final CandyPhotoMagezineFrag frag;
     final Frame frame;
     final ImageView imageView;
 
-    CandyPhotoMagezineFrag$MyOnClickListener2(CandyPhotoMagezineFrag frag, Frame frame, ImageView imageView) {
+    CollageFrameClickListener(CandyPhotoMagezineFrag frag, Frame frame, ImageView imageView) {
         this.frag = frag;
         this.frame = frame;
         this.imageView = imageView;

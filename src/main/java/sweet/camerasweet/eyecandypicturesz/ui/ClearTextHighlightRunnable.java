@@ -6,10 +6,10 @@ import sweet.camerasweet.eyecandypicturesz.model.TextStyle;
  * Replaces the initial highlight on every text label of the current layout, skipped once the
  * fragment is detached.
  */
-class CandyPhotoMagezineFrag$MyRunnable2 implements Runnable {
+class ClearTextHighlightRunnable implements Runnable {
     final CandyPhotoMagezineFrag frag;
 
-    CandyPhotoMagezineFrag$MyRunnable2(CandyPhotoMagezineFrag frag) {
+    ClearTextHighlightRunnable(CandyPhotoMagezineFrag frag) {
         this.frag = frag;
     }
 

@@ -3,6 +3,6 @@ package sweet.camerasweet.eyecandypicturesz.adapter;
 /**
  * Receives the clicked holder together with an int from the holder.
  */
-public interface RecyclerViewAdapter$OnItemClickListener {
-    void onItemClick(RecyclerViewAdapter$ItemHolder holder, int i);
+public interface OnImageItemClickListener {
+    void onItemClick(ImageItemHolder holder, int i);
 }

@@ -13,14 +13,14 @@ import sweet.camerasweet.eyecandypicturesz.R;
 /**
  * Binds the image and frame of a sticker holder and sends frame clicks, debounced, to onClick.
  */
-public class StickerAdapter$ViewHolder_ViewBinding implements Unbinder {
+public class StickerViewHolder_ViewBinding implements Unbinder {
   final StickerAdapter adapter;
 
-  protected StickerAdapter$ViewHolder target;
+  protected StickerViewHolder target;
 
   private View frameView;
 
-  public StickerAdapter$ViewHolder_ViewBinding(final StickerAdapter$ViewHolder target, View source) {
+  public StickerViewHolder_ViewBinding(final StickerViewHolder target, View source) {
     this.adapter = target.adapter;
     this.target = target;
     target.imageView = (ImageView) Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
@@ -35,7 +35,7 @@ public class StickerAdapter$ViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    StickerAdapter$ViewHolder target = this.target;
+    StickerViewHolder target = this.target;
     // A second unbind throws IllegalStateException.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

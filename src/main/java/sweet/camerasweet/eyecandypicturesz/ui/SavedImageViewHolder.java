@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Per-row cache of the title and image views, stored as the row view's tag.
  */
-class CandyMyImageAdpter$ViewHolder {
+class SavedImageViewHolder {
     TextView title;
     ImageView image;
     final CandyMyImageAdpter adapter;
 
-    CandyMyImageAdpter$ViewHolder(CandyMyImageAdpter adapter) {
+    SavedImageViewHolder(CandyMyImageAdpter adapter) {
         this.adapter = adapter;
     }
 }

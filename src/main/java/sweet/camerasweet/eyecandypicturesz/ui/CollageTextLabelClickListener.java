@@ -7,11 +7,11 @@ import sweet.camerasweet.eyecandypicturesz.model.TextStyle;
 /**
  * Tapping a text label makes it the target of the edit dialog, which is opened for it.
  */
-class CandyPhotoMagezineFrag$MyOnClickListener1 implements View.OnClickListener {
+class CollageTextLabelClickListener implements View.OnClickListener {
     final CandyPhotoMagezineFrag frag;
     final TextStyle style;
 
-    CandyPhotoMagezineFrag$MyOnClickListener1(CandyPhotoMagezineFrag frag, TextStyle style) {
+    CollageTextLabelClickListener(CandyPhotoMagezineFrag frag, TextStyle style) {
         this.frag = frag;
         this.style = style;
     }

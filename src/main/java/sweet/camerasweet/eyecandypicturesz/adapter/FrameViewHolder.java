@@ -15,7 +15,7 @@ import sweet.camerasweet.eyecandypicturesz.model.LayoutDefinition;
 /**
  * Holds one frame row. Its click forwards the tagged LayoutDefinition to the adapter's callback.
  */
-class FramesListFromServerAdapter$ViewHolder extends RecyclerView.ViewHolder {
+class FrameViewHolder extends RecyclerView.ViewHolder {
 
     final FramesListFromServerAdapter adapter;
     FrameLayout frame;
@@ -24,7 +24,7 @@ class FramesListFromServerAdapter$ViewHolder extends RecyclerView.ViewHolder {
     View viewServer;
 
 
-    public FramesListFromServerAdapter$ViewHolder(FramesListFromServerAdapter adapter, View view) {
+    public FrameViewHolder(FramesListFromServerAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         ButterKnife.bind(this, view);

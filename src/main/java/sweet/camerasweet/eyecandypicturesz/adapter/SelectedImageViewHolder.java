@@ -10,14 +10,14 @@ import sweet.camerasweet.eyecandypicturesz.R;
 /**
  * One chosen-image cell. Size, margins and the click listener are fixed at creation.
  */
-class CustomImageSelectSelectedAdapter$ViewHolder extends RecyclerView.ViewHolder {
+class SelectedImageViewHolder extends RecyclerView.ViewHolder {
     final CustomImageSelectSelectedAdapter adapter;
      View checkIcon;
      FrameLayout frame;
      View root;
      ImageView thumbnail;
 
-    public CustomImageSelectSelectedAdapter$ViewHolder(CustomImageSelectSelectedAdapter customimageselectselectedadapter, View view) {
+    public SelectedImageViewHolder(CustomImageSelectSelectedAdapter customimageselectselectedadapter, View view) {
         super(view);
         adapter = customimageselectselectedadapter;
         root = view;
@@ -33,6 +33,6 @@ class CustomImageSelectSelectedAdapter$ViewHolder extends RecyclerView.ViewHolde
         checkIcon.setVisibility(View.VISIBLE);
         thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ((RecyclerView.LayoutParams) frame.getLayoutParams()).setMargins(adapter.margin, adapter.margin, 0, adapter.margin);
-        frame.setOnClickListener(new CustomImageSelectSelectedAdapter$ViewHolder$1(this));
+        frame.setOnClickListener(new SelectedImageClickListener(this));
     }
 }

@@ -8,12 +8,12 @@ import android.widget.ImageView;
  * The whole row view is clickable, and a click reports this holder to the adapter's current
  * listener.
  */
-public class RecyclerViewAdapter$ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public class ImageItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     ImageView imageView;
     private RecyclerViewAdapter adapter;
 
-    public RecyclerViewAdapter$ItemHolder(View view, RecyclerViewAdapter adapter) {
+    public ImageItemHolder(View view, RecyclerViewAdapter adapter) {
         super(view);
         view.setOnClickListener(this);
         this.adapter= adapter;
@@ -28,7 +28,7 @@ public class RecyclerViewAdapter$ItemHolder extends RecyclerView.ViewHolder impl
     public void onClick(View v) {
         // The listener is read at click time, so changing it later takes effect for existing
         // holders.
-        RecyclerViewAdapter$OnItemClickListener listener= adapter.getOnItemClickListener();
+        OnImageItemClickListener listener= adapter.getOnItemClickListener();
         if (listener != null)
             listener.onItemClick(this, getAdapterPosition());
     }

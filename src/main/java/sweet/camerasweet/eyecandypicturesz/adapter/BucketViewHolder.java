@@ -16,7 +16,7 @@ import sweet.camerasweet.eyecandypicturesz.component.MaterialRippleLayout;
 /**
  * One album cell, sized once at creation from the adapter's itemSize and margin.
  */
-class CustomImageSelectBucketAdapter$ViewHolder extends RecyclerView.ViewHolder {
+class BucketViewHolder extends RecyclerView.ViewHolder {
     final CustomImageSelectBucketAdapter adapter;
     View card, root;
      ImageView thumbnail;
@@ -25,7 +25,7 @@ class CustomImageSelectBucketAdapter$ViewHolder extends RecyclerView.ViewHolder 
      TextView countLabel, nameLabel;
      View overlay;
 
-    public CustomImageSelectBucketAdapter$ViewHolder(CustomImageSelectBucketAdapter customimageselectbucketadapter, View view) {
+    public BucketViewHolder(CustomImageSelectBucketAdapter customimageselectbucketadapter, View view) {
         super(view);
         adapter = customimageselectbucketadapter;
         root = view;
@@ -49,7 +49,7 @@ class CustomImageSelectBucketAdapter$ViewHolder extends RecyclerView.ViewHolder 
         if (Build.VERSION.SDK_INT >= 21) {
             ((FrameLayout.LayoutParams) card.getLayoutParams()).setMargins(adapter.margin, adapter.margin, adapter.margin, adapter.margin);
         }
-        card.setOnClickListener(new CustomImageSelectBucketAdapter$ViewHolder$1(this));
+        card.setOnClickListener(new BucketClickListener(this));
     }
 
     void cancelAnimation()

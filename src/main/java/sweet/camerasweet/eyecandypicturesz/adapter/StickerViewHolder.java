@@ -13,7 +13,7 @@ import butterknife.OnClick;
  * The image is sized to the adapter's itemSize. The background is set only when showBorder is
  * false.
  */
-public class StickerAdapter$ViewHolder extends RecyclerView.ViewHolder {
+public class StickerViewHolder extends RecyclerView.ViewHolder {
 
     final StickerAdapter adapter;
     @BindView(2131755268)
@@ -21,7 +21,7 @@ public class StickerAdapter$ViewHolder extends RecyclerView.ViewHolder {
     @BindView(2131755359)
     ImageView imageView;
 
-    public StickerAdapter$ViewHolder(final StickerAdapter adapter, View view) {
+    public StickerViewHolder(final StickerAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         ButterKnife.bind(this, view);

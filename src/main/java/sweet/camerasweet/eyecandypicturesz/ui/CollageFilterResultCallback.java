@@ -10,11 +10,11 @@ import sweet.camerasweet.eyecandypicturesz.model.Frame;
 /**
  * Receives the filtered result, which may come off the UI thread.
  */
-class CandyPhotoMagezineFrag$MyonFilterChangeListener$MyICallBack implements ICallBack {
-    final CandyPhotoMagezineFrag$MyonFilterChangeListener listener;
+class CollageFilterResultCallback implements ICallBack {
+    final CollageFilterChangeListener listener;
     final Frame frame;
 
-    CandyPhotoMagezineFrag$MyonFilterChangeListener$MyICallBack(CandyPhotoMagezineFrag$MyonFilterChangeListener listener) {
+    CollageFilterResultCallback(CollageFilterChangeListener listener) {
         this.listener = listener;
         // The frame being filtered, kept so that a frame selected meanwhile does not get the result.
         this.frame = listener.frag.selectedFrame;
@@ -26,6 +26,6 @@ class CandyPhotoMagezineFrag$MyonFilterChangeListener$MyICallBack implements ICa
         frame.currentBitmap = (Bitmap)obj;
         Activity activity = listener.frag.getActivity();
         if (activity != null)
-            activity.runOnUiThread(new CandyPhotoMagezineFrag$MyonFilterChangeListener$MyICallBack$MyRunnable(this));
+            activity.runOnUiThread(new ShowFilteredFrameRunnable(this));
     }
 }

@@ -3,10 +3,10 @@ package sweet.camerasweet.eyecandypicturesz.ui;
 /**
  * Shows the keyboard for the text input, skipped when the fragment is no longer attached.
  */
-class CandyPhotoMagezineFrag$MyRunnable1 implements Runnable {
+class ShowKeyboardRunnable implements Runnable {
     final CandyPhotoMagezineFrag frag;
 
-    CandyPhotoMagezineFrag$MyRunnable1(CandyPhotoMagezineFrag frag) {
+    ShowKeyboardRunnable(CandyPhotoMagezineFrag frag) {
         this.frag = frag;
     }
 

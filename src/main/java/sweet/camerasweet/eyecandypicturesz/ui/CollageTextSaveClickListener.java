@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Save writes the trimmed input to the selected style and to its view; Discard has no listener.
  */
-class CandyPhotoMagezineFrag$MyOnClickListener3 implements DialogInterface.OnClickListener {
+class CollageTextSaveClickListener implements DialogInterface.OnClickListener {
     final CandyPhotoMagezineFrag frag;
 
-    CandyPhotoMagezineFrag$MyOnClickListener3(CandyPhotoMagezineFrag frag) {
+    CollageTextSaveClickListener(CandyPhotoMagezineFrag frag) {
         this.frag = frag;
     }
 

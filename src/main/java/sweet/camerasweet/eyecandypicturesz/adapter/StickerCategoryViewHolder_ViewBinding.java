@@ -12,14 +12,14 @@ import sweet.camerasweet.eyecandypicturesz.R;
 /**
  * Binds the name text and its container and routes debounced container clicks to onClick.
  */
-public class StickerCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
+public class StickerCategoryViewHolder_ViewBinding implements Unbinder {
   final StickerCategoryAdapter adapter;
 
-  protected StickerCategoryAdapter$ViewHolder target;
+  protected StickerCategoryViewHolder target;
 
   private View contView;
 
-  public StickerCategoryAdapter$ViewHolder_ViewBinding(final StickerCategoryAdapter$ViewHolder target, View source) {
+  public StickerCategoryViewHolder_ViewBinding(final StickerCategoryViewHolder target, View source) {
     this.adapter = target.adapter;
     this.target = target;
     target.txt = (TextView) Utils.findRequiredViewAsType(source, R.id.txt, "field 'txt'", TextView.class);
@@ -35,7 +35,7 @@ public class StickerCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    StickerCategoryAdapter$ViewHolder target = this.target;
+    StickerCategoryViewHolder target = this.target;
     // unbind is single use. Calling it again throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

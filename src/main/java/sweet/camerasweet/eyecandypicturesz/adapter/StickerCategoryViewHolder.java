@@ -12,7 +12,7 @@ import butterknife.OnClick;
 /**
  * Handles a category click by moving the highlight to this row.
  */
-public class StickerCategoryAdapter$ViewHolder extends RecyclerView.ViewHolder {
+public class StickerCategoryViewHolder extends RecyclerView.ViewHolder {
 
     final StickerCategoryAdapter adapter;
     @BindView(2131755366)
@@ -20,7 +20,7 @@ public class StickerCategoryAdapter$ViewHolder extends RecyclerView.ViewHolder {
     @BindView(2131755365)
     View cont;
 
-    public StickerCategoryAdapter$ViewHolder(StickerCategoryAdapter adapter, View view) {
+    public StickerCategoryViewHolder(StickerCategoryAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         ButterKnife.bind(this, view);
