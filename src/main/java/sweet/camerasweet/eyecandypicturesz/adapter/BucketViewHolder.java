@@ -25,9 +25,9 @@ class BucketViewHolder extends RecyclerView.ViewHolder {
      TextView countLabel, nameLabel;
      View overlay;
 
-    public BucketViewHolder(CustomImageSelectBucketAdapter customimageselectbucketadapter, View view) {
+    public BucketViewHolder(CustomImageSelectBucketAdapter adapter, View view) {
         super(view);
-        adapter = customimageselectbucketadapter;
+        this.adapter = adapter;
         root = view;
         card = (CardView) root.findViewById(R.id.card);
         thumbnail = (ImageView) root.findViewById(R.id.thumbnail);
@@ -46,7 +46,7 @@ class BucketViewHolder extends RecyclerView.ViewHolder {
         infoContainer.setVisibility(View.VISIBLE);
         // Margins apply only on API 21 and above. The cast requires the card's parent to be a
         // FrameLayout.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ((FrameLayout.LayoutParams) card.getLayoutParams()).setMargins(adapter.margin, adapter.margin, adapter.margin, adapter.margin);
         }
         card.setOnClickListener(new BucketClickListener(this));

@@ -39,7 +39,7 @@ public class CustomImageSelectAdapter extends RecyclerView.Adapter {
     /**
      * When true, bindImage skips the slide-in entirely.
      */
-    public boolean animateItems = false;
+    public boolean skipAnimation = false;
 
 
     boolean multiSelect;
@@ -116,7 +116,7 @@ public class CustomImageSelectAdapter extends RecyclerView.Adapter {
         FileImage item = images.get(pos);
         View view = holder.root;
 
-        if (!animateItems) {
+        if (!skipAnimation) {
             animateItemIn(holder, pos);
         }
         Glide.with(context).load(item.path).placeholder(2131361904).into(holder.thumbnail);

@@ -15,9 +15,9 @@ public class FontViewHolder extends RecyclerView.ViewHolder {
      View container;
      TextView nameLabel;
 
-    public FontViewHolder(FontListAdapter arg, View view) {
+    public FontViewHolder(FontListAdapter adapter, View view) {
         super(view);
-        adapter = arg;
+        this.adapter = adapter;
         container = (LinearLayout) view.findViewById(R.id.container);
         // The click handler recolours this label directly when the row is tapped.
         nameLabel = (TextView) view.findViewById(2131231115);

@@ -19,9 +19,9 @@ class ImageSelectViewHolder extends RecyclerView.ViewHolder {
      ImageView thumbnail;
      View overlay;
 
-    public ImageSelectViewHolder(CustomImageSelectAdapter customImageSelectAdapter, View view) {
+    public ImageSelectViewHolder(CustomImageSelectAdapter adapter, View view) {
         super(view);
-        adapter = customImageSelectAdapter;
+        this.adapter = adapter;
         root = view;
         card = (CardView) root.findViewById(R.id.card);
         thumbnail = (ImageView) root.findViewById(R.id.thumbnail);
@@ -31,7 +31,7 @@ class ImageSelectViewHolder extends RecyclerView.ViewHolder {
         card.getLayoutParams().width = adapter.itemSize;
         // Margins apply only on API 21 and above. The cast requires the card's parent to be a
         // FrameLayout.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ((FrameLayout.LayoutParams) card.getLayoutParams()).setMargins(adapter.margin, adapter.margin, adapter.margin, adapter.margin);
         }
         card.setOnClickListener(new ImageSelectClickListener(this));

@@ -17,9 +17,9 @@ class SelectedImageViewHolder extends RecyclerView.ViewHolder {
      View root;
      ImageView thumbnail;
 
-    public SelectedImageViewHolder(CustomImageSelectSelectedAdapter customimageselectselectedadapter, View view) {
+    public SelectedImageViewHolder(CustomImageSelectSelectedAdapter adapter, View view) {
         super(view);
-        adapter = customimageselectselectedadapter;
+        this.adapter = adapter;
         root = view;
         checkIcon = (ImageView) root.findViewById(R.id.checkIcon);
         frame = (FrameLayout) root.findViewById(R.id.card);

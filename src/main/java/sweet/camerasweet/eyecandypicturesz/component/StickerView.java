@@ -12,7 +12,7 @@ import android.view.View;
 /**
  * A sticker laid over the photo. The view fills its parent and draws its bitmap through a
  * transform matrix. While in edit it also draws a frame around the sticker with a delete corner
- * (top left) and a move/scale corner (bottom right).
+ * (top left) and a scale corner (bottom right).
  * Touch: the delete corner calls onRemove; the body calls onSelect and onBringToFront and drags
  * the sticker; the scale corner resizes it around its centre. Touches elsewhere pass through.
  */

@@ -55,7 +55,7 @@ public class CandyGalleryActivity extends AppCompatActivity {
                 onBackPressed();
                 return true;
             case R.id.action_gallery_done:
-                photosFragment().startImageLoader();
+                photosFragment().returnSelectedImages();
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -63,6 +63,6 @@ public class CandyGalleryActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        photosFragment().stopImageLoader();
+        photosFragment().onBackPressed();
     }
 }

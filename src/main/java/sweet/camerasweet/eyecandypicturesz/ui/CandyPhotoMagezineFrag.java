@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -87,14 +88,14 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
         this.setupMagicEngine();
         View filterView = LayoutInflater.from(this.getActivity()).inflate(R.layout.popup_filter_list, null);
         RecyclerView rv = (RecyclerView) ButterKnife.findById(filterView, R.id.rv_filters);
-        rv.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        rv.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         this.filterAdapter = new FilterAdapter(this.getActivity(), FilterTypeHelper.filterTypes);
         this.filterAdapter.selectionEnabled = true;
         rv.setAdapter(this.filterAdapter);
         this.filterAdapter.setOnFilterChangeListener(this.filterChangeListener);
         // The popup is 1/1.3 of the screen width; on a 1080 px wide screen Math.round(830.77)
         // gives 831 px, with wrap-content height.
-        this.popupWindow = new PopupWindow(filterView, Math.round((float) this.displayMetrics.widthPixels / 1.3F), -2);
+        this.popupWindow = new PopupWindow(filterView, Math.round(this.displayMetrics.widthPixels / 1.3F), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     final void hideFramesPanel() {
@@ -107,8 +108,8 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
     }
 
     private void showFramesPanel() {
-        if (this.rvFramesCont.getVisibility() != 0) {
-            this.rvFramesCont.setVisibility(0);
+        if (this.rvFramesCont.getVisibility() != View.VISIBLE) {
+            this.rvFramesCont.setVisibility(View.VISIBLE);
         }
 
         if (this.rvFramesCont.getTranslationY() != 0.0F) {
@@ -127,9 +128,9 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
             this.textInput = new EditText(this.getActivity());
             int padding = this.appUtility.dpToPx(this.getActivity(), 10.0F);
             this.textInput.setPadding(padding, padding, padding, padding);
-            this.textInput.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            this.textInput.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             this.textInput.setSingleLine(true);
-            this.textInput.setImeOptions(6);
+            this.textInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
             builder.setView(this.textInput);
             builder.setNegativeButton(this.getString(R.string.discard), null);
             builder.setPositiveButton(this.getString(R.string.save_text), new CollageTextSaveClickListener(this));
@@ -199,7 +200,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
                 Bitmap bitmap = Bitmap.createScaledBitmap(frame.loadMask(this.getContext()), layoutParams.width, layoutParams.height, true);
                 dest = bitmap.copy(bitmap.getConfig(), true);
                 Canvas canvas = new Canvas(dest);
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // SRC_IN keeps the photo only where the mask copy has alpha, so the frame takes
                 // the mask's shape.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -220,7 +221,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
             frame.currentBitmap = this.imageUtility.loadScaledBitmap(path, layoutParams.width, layoutParams.height);
             ((ImageView) frameView).setImageBitmap(frame.currentBitmap);
             frame.loadImage(path, (ImageView) frameView);
-            ((ImageView) frameView).setOnClickListener(new CollageFrameClickListener(this, frame, (ImageView) frameView));
+            frameView.setOnClickListener(new CollageFrameClickListener(this, frame, (ImageView) frameView));
         }
 
         frameView.setX(frame.x * deltaX);
@@ -277,7 +278,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
         // collage with no layout.
         this.categories = SaveSerializableFile.getInstance().loadCategories(this.getActivity(), this.selectedImages.size()).items;
         this.setupFilterList();
-        this.rvFramesCategory.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        this.rvFramesCategory.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         if (this.categories.size() == 0) {
             this.appUtility.showMessage(this.rvFramesCont, "todo: add frames");
         } else {
@@ -345,7 +346,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
             this.frameLayout.removeAllViews();
             RelativeLayout.LayoutParams params = this.applyLayout(layout);
             this.layoutContainer = new FrameLayout(this.getActivity());
-            this.layoutContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            this.layoutContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Drawable background = layout.loadBackground(this.getContext());
             if (background != null) {
                 this.layoutContainer.setForeground(background);
@@ -359,7 +360,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
             int i;
             String path;
             for(i = 0; i < layout.frames.size(); ++i) {
-                Frame f = (Frame)layout.frames.get(i);
+                Frame f = layout.frames.get(i);
                 // With fewer photos than frames, the extra frames reuse the first photo.
                 if (this.selectedImages.size() - 1 < i) {
                     path = (String)this.selectedImages.get(0);
@@ -372,7 +373,7 @@ public class CandyPhotoMagezineFrag extends CandyBaseCollageFragment {
 
             if (layout.textStyles != null) {
                 for(i = 0; i < layout.textStyles.size(); ++i) {
-                    TextStyle text = (TextStyle)layout.textStyles.get(i);
+                    TextStyle text = layout.textStyles.get(i);
                     this.addTextView(text, deltaX);
                     // Labels start highlighted; textHighlightRunnable swaps the background a
                     // second later.

@@ -1,5 +1,6 @@
 package sweet.camerasweet.eyecandypicturesz.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -47,8 +48,8 @@ public class CandyPhotosFragment extends FilesBaseFragment {
     private CustomImageSelectSelectedAdapter selectedAdapter;
     private ArrayList<GalleryBucket> buckets;
     private GridLayoutManager gridLayoutManager, wideGridLayoutManager;
-    boolean pickMode;
-    int pickLimitMode;
+    boolean multiSelect;
+    int maxSelectImages;
 
 
     /**
@@ -58,7 +59,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
 
         // The strip is only used in multi-pick mode; with a limit of one, a tap returns at once,
         // so there is nothing to preview.
-        if (!pickMode || pickLimitMode == 1)
+        if (!multiSelect || maxSelectImages == 1)
             return;
 
         final ArrayList selected = imageAdapter.selectedImages;
@@ -92,8 +93,8 @@ public class CandyPhotosFragment extends FilesBaseFragment {
                         ((CandyGalleryActivity) getActivity()).getSupportActionBar().setTitle(String.format(CandyPhotosFragment.this.getString(R.string.picker_title_picker_selected), imageAdapter.selectedImages.size()));
                     }
 
-                    // Animation is turned on only for this refresh; showImages turns it off again.
-                    imageAdapter.animateItems = true;
+                    // The slide-in is skipped for this refresh only; showImages turns it on again.
+                    imageAdapter.skipAnimation = true;
                     imageAdapter.notifyDataSetChanged();
                 }
             });
@@ -150,17 +151,17 @@ public class CandyPhotosFragment extends FilesBaseFragment {
                             ((CandyGalleryActivity) getActivity()).getSupportActionBar().setTitle(String.format(CandyPhotosFragment.this.getString(R.string.picker_title_picker_selected), imageAdapter.selectedImages.size()));
                         }
 
-                        if (!pickMode) {
+                        if (!multiSelect) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("pos", indexOfImage(imageList, fileImage));
                             bundle.putParcelableArrayList("list", imageList);
-                        } else if (pickLimitMode == 1) {
+                        } else if (maxSelectImages == 1) {
                             // With a limit of one, each tap finishes the pick straight away.
-                            startImageLoader();
+                            returnSelectedImages();
                         }
 
                     }
-                }, pickMode);
+                }, multiSelect);
 
             } else {
                 // A single image adapter is kept across buckets so picks made in one bucket
@@ -168,7 +169,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
                 imageAdapter.images = imageList;
             }
 
-            imageAdapter.animateItems = false;
+            imageAdapter.skipAnimation = false;
             recyclerView.setAdapter(imageAdapter);
 
         } else {
@@ -232,9 +233,9 @@ public class CandyPhotosFragment extends FilesBaseFragment {
     /**
      * Call me to return selected images
      */
-    public void startImageLoader() {
+    public void returnSelectedImages() {
 
-        if (!pickMode) return;
+        if (!multiSelect) return;
 
         // The empty check comes first so a zero selection gets its own message before the
         // exact-count one.
@@ -251,14 +252,13 @@ public class CandyPhotosFragment extends FilesBaseFragment {
         /** Return the selected images as a string list by intent */
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        ArrayList<String> bla = new ArrayList<>();
-        for (int ii = 0; ii < imageAdapter.selectedImages.size(); ii++) {
-            bla.add(((FileImage) imageAdapter.selectedImages.get(ii)).path);
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < imageAdapter.selectedImages.size(); i++) {
+            paths.add(imageAdapter.selectedImages.get(i).path);
         }
-        bundle.putStringArrayList("selected_images", bla);
+        bundle.putStringArrayList("selected_images", paths);
         intent.putExtras(bundle);
-        // -1 is the platform value of RESULT_OK.
-        getActivity().setResult(-1, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().supportFinishAfterTransition();
     }
 
@@ -266,7 +266,7 @@ public class CandyPhotosFragment extends FilesBaseFragment {
      * Back handling in three steps: from an image list back to buckets; from buckets with picks,
      * clear the picks; otherwise leave the screen.
      */
-    public void stopImageLoader() {
+    public void onBackPressed() {
 
         if (imageAdapter != null && recyclerView.getAdapter() == imageAdapter) {
 
@@ -276,8 +276,8 @@ public class CandyPhotosFragment extends FilesBaseFragment {
 
             // Each flag is reset before the list is cleared so the shared FileImage objects do not
             // stay marked.
-            for (int ii = 0; ii < imageAdapter.selectedImages.size(); ii++) {
-                ((FileImage) imageAdapter.selectedImages.get(ii)).selected = false;
+            for (int i = 0; i < imageAdapter.selectedImages.size(); i++) {
+                imageAdapter.selectedImages.get(i).selected = false;
             }
             imageAdapter.selectedImages.clear();
             refreshSelectedView();
@@ -329,8 +329,8 @@ public class CandyPhotosFragment extends FilesBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Read once at setup; later changes on the activity are not seen.
-        pickMode = ((CandyGalleryActivity) getActivity()).multiSelect;
-        pickLimitMode = ((CandyGalleryActivity) getActivity()).maxSelectImages;
+        multiSelect = ((CandyGalleryActivity) getActivity()).multiSelect;
+        maxSelectImages = ((CandyGalleryActivity) getActivity()).maxSelectImages;
     }
 
     @Override

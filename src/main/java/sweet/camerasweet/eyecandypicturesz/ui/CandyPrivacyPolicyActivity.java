@@ -29,8 +29,7 @@ public class CandyPrivacyPolicyActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.candy_activity_webview);
 
-        // 5 is the platform value of THEME_DEVICE_DEFAULT_LIGHT for the dialog theme.
-        progressDialog = new ProgressDialog(this, 5);
+        progressDialog = new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
         progressDialog.setMessage("Please wait...");
         // Not cancelable; only onPageFinished or a thrown load closes it.
         progressDialog.setCancelable(false);
@@ -58,7 +57,7 @@ public class CandyPrivacyPolicyActivity extends Activity {
                                         String description, String failingUrl) {
                 // A load error only shows a toast; the dialog stays until onPageFinished is
                 // called.
-                Toast.makeText(CandyPrivacyPolicyActivity.this, description, 0).show();
+                Toast.makeText(CandyPrivacyPolicyActivity.this, description, Toast.LENGTH_SHORT).show();
             }
         });
         if (CandyAppStatus.getInstance(getApplicationContext()).isConnected(getApplicationContext())) {

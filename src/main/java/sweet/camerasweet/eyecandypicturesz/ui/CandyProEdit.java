@@ -97,7 +97,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, OnIm
     int seekBarIndex = 0;
     int filterIndex = 0;
     ImageFilterTask currentTask;
-    private LinearLayout closeButton;
+    private LinearLayout overlayButton;
     private LinearLayout toolbar;
     private RelativeLayout previewLayout;
     RelativeLayout stickerLayer;
@@ -122,7 +122,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, OnIm
     private LinearLayout magicButton;
     private LinearLayout editButton;
     private LinearLayout stickerButton;
-    private LinearLayout saveButton;
+    private LinearLayout collageButton;
     boolean stickerMode = false;
     private LinearLayout adjustPanel;
     private LinearLayout modeButton1;
@@ -292,7 +292,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, OnIm
                 tabFour.setBackgroundResource(R.drawable.tab_filter_button);
                 tabFive.setBackgroundResource(R.drawable.tab_filter_button);
                 tabSix.setBackgroundResource(R.drawable.tab_filter_button);
-                applyFilterInBackground(0);
+                applyBeautyLevelInBackground(0);
                 MagicFilterFactory.resetFilterType();
                 ((FilterAdapter) rvFilters.getAdapter()).setSelectedIndex(0);
                 // Cancels any running adjustment task first, so it does not keep working on
@@ -363,18 +363,17 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, OnIm
         selectedSticker.setInEdit(true);
     }
     /**
-     * The engine applies the filter off the UI thread, and the result is read back from
-     * magicImageView on the UI thread.
+     * Sets the engine's beauty level off the UI thread, and the render at that level is read back
+     * from magicImageView on the UI thread.
      */
-    void applyFilterInBackground(final int index) {
-        Thread t = new Thread(new Runnable() {
+    void applyBeautyLevelInBackground(final int level) {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                MagicEngine.getInstance().setBeautyLevel(index);
+                MagicEngine.getInstance().setBeautyLevel(level);
                 getActivity().runOnUiThread(new ShowBitmapRunnable(CandyProEdit.this));
             }
-        });
-        t.start();
+        }).start();
     }
     void showBitmap(Bitmap bitmap) {
         previewImage.setImageBitmap(bitmap);
@@ -527,9 +526,9 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, OnIm
         magicButton = (LinearLayout) rootView.findViewById(R.id.btn_magic);
         editButton = (LinearLayout) rootView.findViewById(R.id.btn_edit);
         stickerButton = (LinearLayout) rootView.findViewById(R.id.toggle_sticker);
-        saveButton = (LinearLayout) rootView.findViewById(R.id.btn_save);
+        collageButton = (LinearLayout) rootView.findViewById(R.id.btn_save);
         filterNameLabel = (TextView)rootView.findViewById(R.id.filter_name_label);
-        closeButton = (LinearLayout) rootView.findViewById(R.id.btn_close);
+        overlayButton = (LinearLayout) rootView.findViewById(R.id.btn_close);
         filterRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_filter);
         magicPanel = (LinearLayout) rootView.findViewById(R.id.panel_magic);
         tabTwo = (TextView) rootView.findViewById(R.id.tabTwo);
@@ -546,12 +545,12 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, OnIm
         tabFive.setBackgroundResource(R.drawable.tab_filter_button);
         tabSix.setBackgroundResource(R.drawable.tab_filter_button_bright);
 
-        tabOne.setOnClickListener(new TabClickListener(this));
-        tabTwo.setOnClickListener(new TabClickListener1(this));
-        tabThree.setOnClickListener(new TabClickListener2(this));
-        tabFour.setOnClickListener(new TabClickListener3(this));
-        tabFive.setOnClickListener(new TabClickListener4(this));
-        tabSix.setOnClickListener(new TabClickListener5(this));
+        tabOne.setOnClickListener(new BeautyLevel0ClickListener(this));
+        tabTwo.setOnClickListener(new BeautyLevel1ClickListener(this));
+        tabThree.setOnClickListener(new BeautyLevel2ClickListener(this));
+        tabFour.setOnClickListener(new BeautyLevel3ClickListener(this));
+        tabFive.setOnClickListener(new BeautyLevel4ClickListener(this));
+        tabSix.setOnClickListener(new BeautyLevel5ClickListener(this));
 
         tutorial.setVisibility(View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -568,8 +567,8 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, OnIm
         magicButton.setOnClickListener(this);
         editButton.setOnClickListener(this);
         stickerButton.setOnClickListener(this);
-        saveButton.setOnClickListener(this);
-        closeButton.setOnClickListener(this);
+        collageButton.setOnClickListener(this);
+        overlayButton.setOnClickListener(this);
 
 
         frame.loadInto(imagePath, previewImage);
@@ -583,7 +582,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, OnIm
         seekBarMain.setMax(150);
         seekBarMain.setProgress(((Integer) adjustValues.get(0)).intValue());
 
-        prefs = getActivity().getSharedPreferences(getResources().getString(R.string.share_pref), getActivity().MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences(getResources().getString(R.string.share_pref), Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         tutorial.setOnClickListener(new TutorialClickListener(this));
         return rootView;
@@ -1117,9 +1116,9 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, OnIm
                 String imagePath =  ImageUtility.getInstance().createImagePath(getActivity());
                 ImageUtility.getInstance().saveBitmap(frame.bitmap,imagePath);
                 Bundle bundle = new Bundle();
-                ArrayList<String> myList = new ArrayList<>();
-                myList.add(0, imagePath);
-                bundle.putStringArrayList("selected_images", myList);
+                ArrayList<String> imagePaths = new ArrayList<>();
+                imagePaths.add(0, imagePath);
+                bundle.putStringArrayList("selected_images", imagePaths);
                 bundle.putBoolean("result", true);
                 BaseActivity.currentFrame = frame;
                 ((BaseActivity)getActivity()).startSubActivityForResult(CandyPhotoMagezineFrag.class.getName(),

@@ -247,8 +247,8 @@ import sweet.camerasweet.eyecandypicturesz.utility.ImageUtility;
            imageView.setLayoutParams(newparams);
 
 
-           MultiTouchListenerText tberTouchImageView2 = new MultiTouchListenerText();
-           tberTouchImageView2.setOperationListener(new MultiTouchListenerText.OperationListener() {
+           MultiTouchListenerText textTouchListener = new MultiTouchListenerText();
+           textTouchListener.setOperationListener(new MultiTouchListenerText.OperationListener() {
                @Override
                public void onOperation(MultiTouchListenerText param) {
 
@@ -256,7 +256,7 @@ import sweet.camerasweet.eyecandypicturesz.utility.ImageUtility;
 
            });
 
-           textlayout.setOnTouchListener(tberTouchImageView2);
+           textlayout.setOnTouchListener(textTouchListener);
 
 
            ArrayList<String> data = SaveSerializableFile.getInstance().getFontList();

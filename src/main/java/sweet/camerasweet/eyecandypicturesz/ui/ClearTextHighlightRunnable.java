@@ -1,7 +1,5 @@
 package sweet.camerasweet.eyecandypicturesz.ui;
 
-import sweet.camerasweet.eyecandypicturesz.model.TextStyle;
-
 /**
  * Replaces the initial highlight on every text label of the current layout, skipped once the
  * fragment is detached.
@@ -17,7 +15,7 @@ class ClearTextHighlightRunnable implements Runnable {
     public void run() {
         if (frag.getActivity() != null && frag.currentLayout.textStyles != null) {
             for(int i = 0; i < frag.currentLayout.textStyles.size(); ++i) {
-                ((TextStyle)frag.currentLayout.textStyles.get(i)).view.setBackgroundResource(2131361986);
+                frag.currentLayout.textStyles.get(i).view.setBackgroundResource(2131361986);
             }
         }
 

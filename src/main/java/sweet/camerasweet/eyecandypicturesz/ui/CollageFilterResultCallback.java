@@ -21,9 +21,9 @@ class CollageFilterResultCallback implements ICallBack {
     }
 
     @Override
-    public void onCallBack(Object obj) {
+    public void onCallBack(Object result) {
         // The bitmap is stored here, but it is shown only via the UI-thread runnable.
-        frame.currentBitmap = (Bitmap)obj;
+        frame.currentBitmap = (Bitmap) result;
         Activity activity = listener.frag.getActivity();
         if (activity != null)
             activity.runOnUiThread(new ShowFilteredFrameRunnable(this));

@@ -10,8 +10,8 @@ import com.zomato.photofilters.imageprocessors.subfilters.VignetteSubfilter;
 import java.util.ArrayList;
 
 /**
- * Recomputes all adjustments on baseBitmap in a fixed order: brightness, contrast (float), the
- * value from slot 2, color, then vignette. The changed control takes the new value, and the others
+ * Recomputes all adjustments on baseBitmap in a fixed order: brightness, contrast, saturation,
+ * color overlay, then vignette. The changed control takes the new value, and the others
  * take their stored values. Color bar values are divided by 10, so 5 becomes 0.5.
  */
 class ImageFilterTask extends AsyncTask<Void, Void, Void> {
@@ -37,7 +37,7 @@ class ImageFilterTask extends AsyncTask<Void, Void, Void> {
             // Mode 1 stores its value before filtering. The other modes store it after.
             adjustValues.set(0, value);
             edit.workingBitmap = ImageProcessor.doBrightness(value, edit.baseBitmap);
-            edit.workingBitmap = ImageProcessor.doContrast((float) ((int) adjustValues.get(1)), edit.workingBitmap);
+            edit.workingBitmap = ImageProcessor.doContrast((int) adjustValues.get(1), edit.workingBitmap);
             edit.workingBitmap = ImageProcessor.doSaturation(edit.workingBitmap, ((int) adjustValues.get(2)));
             edit.workingBitmap = ImageProcessor.doColorOverlay(((int) adjustValues.get(3)),
                     ((int) colorValues.get(0)) / 10f, ((int) colorValues.get(1)) / 10f, ((int) colorValues.get(2)) / 10f, edit.workingBitmap);
@@ -45,7 +45,7 @@ class ImageFilterTask extends AsyncTask<Void, Void, Void> {
 
     } else if (mode == 2) {
             edit.workingBitmap = ImageProcessor.doBrightness((int) adjustValues.get(0), edit.baseBitmap);
-            edit.workingBitmap = ImageProcessor.doContrast((float) value, edit.workingBitmap);
+            edit.workingBitmap = ImageProcessor.doContrast(value, edit.workingBitmap);
             edit.workingBitmap = ImageProcessor.doSaturation(edit.workingBitmap, ((int) adjustValues.get(2)));
             edit.workingBitmap = ImageProcessor.doColorOverlay(((int) adjustValues.get(3)),
                     ((int) colorValues.get(0)) / 10f, ((int) colorValues.get(1)) / 10f, ((int) colorValues.get(2)) / 10f, edit.workingBitmap);
@@ -54,7 +54,7 @@ class ImageFilterTask extends AsyncTask<Void, Void, Void> {
 
         } else if (mode == 3) {
             edit.workingBitmap = ImageProcessor.doBrightness((int) adjustValues.get(0), edit.baseBitmap);
-            edit.workingBitmap = ImageProcessor.doContrast((float) ((int) adjustValues.get(1)), edit.workingBitmap);
+            edit.workingBitmap = ImageProcessor.doContrast((int) adjustValues.get(1), edit.workingBitmap);
             edit.workingBitmap = ImageProcessor.doSaturation(edit.workingBitmap, value);
             edit.workingBitmap = ImageProcessor.doColorOverlay(((int) adjustValues.get(3)),
                     ((int) colorValues.get(0)) / 10f, ((int) colorValues.get(1)) / 10f, ((int) colorValues.get(2)) / 10f, edit.workingBitmap);
@@ -64,7 +64,7 @@ class ImageFilterTask extends AsyncTask<Void, Void, Void> {
         } else if (mode == 4) {
             if (subMode == 0) {
                 edit.workingBitmap = ImageProcessor.doBrightness((int) adjustValues.get(0), edit.baseBitmap);
-                edit.workingBitmap = ImageProcessor.doContrast((float) ((int) adjustValues.get(1)), edit.workingBitmap);
+                edit.workingBitmap = ImageProcessor.doContrast((int) adjustValues.get(1), edit.workingBitmap);
                 edit.workingBitmap = ImageProcessor.doSaturation(edit.workingBitmap, ((int) adjustValues.get(2)));
                 edit.workingBitmap = ImageProcessor.doColorOverlay(value, ((int) colorValues.get(0)) / 10f, ((int) colorValues.get(1)) / 10f, ((int) colorValues.get(2)) / 10f, edit.workingBitmap);
                 edit.workingBitmap = (new VignetteSubfilter(context, (Integer) adjustValues.get(5))).process(edit.workingBitmap);
@@ -72,7 +72,7 @@ class ImageFilterTask extends AsyncTask<Void, Void, Void> {
 
             } else if (subMode == 1) {
                 edit.workingBitmap = ImageProcessor.doBrightness((int) adjustValues.get(0), edit.baseBitmap);
-                edit.workingBitmap = ImageProcessor.doContrast((float) ((int) adjustValues.get(1)), edit.workingBitmap);
+                edit.workingBitmap = ImageProcessor.doContrast((int) adjustValues.get(1), edit.workingBitmap);
                 edit.workingBitmap = ImageProcessor.doSaturation(edit.workingBitmap, ((int) adjustValues.get(2)));
                 edit.workingBitmap = ImageProcessor.doColorOverlay(((int) adjustValues.get(3)),
                         value / 10f, ((int) colorValues.get(1)) / 10f, ((int) colorValues.get(2)) / 10f, edit.workingBitmap);
@@ -81,7 +81,7 @@ class ImageFilterTask extends AsyncTask<Void, Void, Void> {
 
             } else if (subMode == 2) {
                 edit.workingBitmap = ImageProcessor.doBrightness((int) adjustValues.get(0), edit.baseBitmap);
-                edit.workingBitmap = ImageProcessor.doContrast((float) ((int) adjustValues.get(1)), edit.workingBitmap);
+                edit.workingBitmap = ImageProcessor.doContrast((int) adjustValues.get(1), edit.workingBitmap);
                 edit.workingBitmap = ImageProcessor.doSaturation(edit.workingBitmap, ((int) adjustValues.get(2)));
                 edit.workingBitmap = ImageProcessor.doColorOverlay(((int) adjustValues.get(3)),
                         ((int) colorValues.get(0)) / 10f, value / 10f, ((int) colorValues.get(2)) / 10f, edit.workingBitmap);
@@ -90,7 +90,7 @@ class ImageFilterTask extends AsyncTask<Void, Void, Void> {
 
             } else if (subMode == 3) {
                 edit.workingBitmap = ImageProcessor.doBrightness((int) adjustValues.get(0), edit.baseBitmap);
-                edit.workingBitmap = ImageProcessor.doContrast((float) ((int) adjustValues.get(1)), edit.workingBitmap);
+                edit.workingBitmap = ImageProcessor.doContrast((int) adjustValues.get(1), edit.workingBitmap);
                 edit.workingBitmap = ImageProcessor.doSaturation(edit.workingBitmap, ((int) adjustValues.get(2)));
                 edit.workingBitmap = ImageProcessor.doColorOverlay(((int) adjustValues.get(3)),
                         ((int) colorValues.get(0)) / 10f, ((int) colorValues.get(1)) / 10f, value / 10f, edit.workingBitmap);
@@ -99,7 +99,7 @@ class ImageFilterTask extends AsyncTask<Void, Void, Void> {
             }
         } else {
             edit.workingBitmap = ImageProcessor.doBrightness((int) adjustValues.get(0), edit.baseBitmap);
-            edit.workingBitmap = ImageProcessor.doContrast((float) ((int) adjustValues.get(1)), edit.workingBitmap);
+            edit.workingBitmap = ImageProcessor.doContrast((int) adjustValues.get(1), edit.workingBitmap);
             edit.workingBitmap = ImageProcessor.doSaturation(edit.workingBitmap, ((int) adjustValues.get(2)));
             edit.workingBitmap = ImageProcessor.doColorOverlay(((int) adjustValues.get(3)),
                     ((int) colorValues.get(0)) / 10f, ((int) colorValues.get(1)) / 10f, ((int) colorValues.get(2)) / 10f, edit.workingBitmap);

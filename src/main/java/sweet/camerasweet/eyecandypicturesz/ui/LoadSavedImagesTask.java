@@ -49,7 +49,7 @@ public class LoadSavedImagesTask extends AsyncTask {
 
 	protected void onPreExecute() {
 		super.onPreExecute();
-		this.progressDialog = new ProgressDialog(this.activity, 5);
+		this.progressDialog = new ProgressDialog(this.activity, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		this.progressDialog.setMessage("Loading...");
 		this.progressDialog.show();
 		// A fresh empty list is set before the load so a tap during loading does not see the old

@@ -4,23 +4,23 @@ import android.view.View;
 
 import sweet.camerasweet.eyecandypicturesz.R;
 
-class TabClickListener4 implements View.OnClickListener {
+class BeautyLevel1ClickListener implements View.OnClickListener {
     final CandyProEdit edit;
 
-    TabClickListener4(CandyProEdit edit) {
+    BeautyLevel1ClickListener(CandyProEdit edit) {
         this.edit = edit;
     }
 
     /**
-     * Highlights tab five and applies engine filter 4.
+     * Highlights tab two and sets beauty level 1.
      */
     public void onClick(View view) {
         edit.tabOne.setBackgroundResource(R.drawable.tab_filter_button);
-        edit.tabTwo.setBackgroundResource(R.drawable.tab_filter_button);
+        edit.tabTwo.setBackgroundResource(R.drawable.tab_filter_button_bright);
         edit.tabThree.setBackgroundResource(R.drawable.tab_filter_button);
         edit.tabFour.setBackgroundResource(R.drawable.tab_filter_button);
-        edit.tabFive.setBackgroundResource(R.drawable.tab_filter_button_bright);
+        edit.tabFive.setBackgroundResource(R.drawable.tab_filter_button);
         edit.tabSix.setBackgroundResource(R.drawable.tab_filter_button);
-        edit.applyFilterInBackground(4);
+        edit.applyBeautyLevelInBackground(1);
     }
 }

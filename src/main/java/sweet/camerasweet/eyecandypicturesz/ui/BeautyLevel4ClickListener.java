@@ -4,23 +4,23 @@ import android.view.View;
 
 import sweet.camerasweet.eyecandypicturesz.R;
 
-class TabClickListener3 implements View.OnClickListener {
+class BeautyLevel4ClickListener implements View.OnClickListener {
     final CandyProEdit edit;
 
-    TabClickListener3(CandyProEdit edit) {
+    BeautyLevel4ClickListener(CandyProEdit edit) {
         this.edit = edit;
     }
 
     /**
-     * Highlights tab four and applies engine filter 3.
+     * Highlights tab five and sets beauty level 4.
      */
     public void onClick(View view) {
         edit.tabOne.setBackgroundResource(R.drawable.tab_filter_button);
         edit.tabTwo.setBackgroundResource(R.drawable.tab_filter_button);
         edit.tabThree.setBackgroundResource(R.drawable.tab_filter_button);
-        edit.tabFour.setBackgroundResource(R.drawable.tab_filter_button_bright);
-        edit.tabFive.setBackgroundResource(R.drawable.tab_filter_button);
+        edit.tabFour.setBackgroundResource(R.drawable.tab_filter_button);
+        edit.tabFive.setBackgroundResource(R.drawable.tab_filter_button_bright);
         edit.tabSix.setBackgroundResource(R.drawable.tab_filter_button);
-        edit.applyFilterInBackground(3);
+        edit.applyBeautyLevelInBackground(4);
     }
 }

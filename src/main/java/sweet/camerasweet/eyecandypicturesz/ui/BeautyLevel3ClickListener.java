@@ -4,24 +4,23 @@ import android.view.View;
 
 import sweet.camerasweet.eyecandypicturesz.R;
 
-class TabClickListener implements View.OnClickListener {
+class BeautyLevel3ClickListener implements View.OnClickListener {
     final CandyProEdit edit;
 
-    TabClickListener(CandyProEdit edit) {
+    BeautyLevel3ClickListener(CandyProEdit edit) {
         this.edit = edit;
     }
 
     /**
-     * Highlights tab one and applies engine filter 0. Each tab listener class is the same apart
-     * from its tab and its index.
+     * Highlights tab four and sets beauty level 3.
      */
     public void onClick(View view) {
-        edit.tabOne.setBackgroundResource(R.drawable.tab_filter_button_bright);
+        edit.tabOne.setBackgroundResource(R.drawable.tab_filter_button);
         edit.tabTwo.setBackgroundResource(R.drawable.tab_filter_button);
         edit.tabThree.setBackgroundResource(R.drawable.tab_filter_button);
-        edit.tabFour.setBackgroundResource(R.drawable.tab_filter_button);
+        edit.tabFour.setBackgroundResource(R.drawable.tab_filter_button_bright);
         edit.tabFive.setBackgroundResource(R.drawable.tab_filter_button);
         edit.tabSix.setBackgroundResource(R.drawable.tab_filter_button);
-        edit.applyFilterInBackground(0);
+        edit.applyBeautyLevelInBackground(3);
     }
 }

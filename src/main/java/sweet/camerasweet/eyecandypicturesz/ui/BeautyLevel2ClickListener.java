@@ -4,15 +4,15 @@ import android.view.View;
 
 import sweet.camerasweet.eyecandypicturesz.R;
 
-class TabClickListener2 implements View.OnClickListener {
+class BeautyLevel2ClickListener implements View.OnClickListener {
     final CandyProEdit edit;
 
-    TabClickListener2(CandyProEdit edit) {
+    BeautyLevel2ClickListener(CandyProEdit edit) {
         this.edit = edit;
     }
 
     /**
-     * Highlights tab three and applies engine filter 2.
+     * Highlights tab three and sets beauty level 2.
      */
     public void onClick(View view) {
         edit.tabOne.setBackgroundResource(R.drawable.tab_filter_button);
@@ -21,6 +21,6 @@ class TabClickListener2 implements View.OnClickListener {
         edit.tabFour.setBackgroundResource(R.drawable.tab_filter_button);
         edit.tabFive.setBackgroundResource(R.drawable.tab_filter_button);
         edit.tabSix.setBackgroundResource(R.drawable.tab_filter_button);
-        edit.applyFilterInBackground(2);
+        edit.applyBeautyLevelInBackground(2);
     }
 }
