@@ -23,14 +23,13 @@ public class PhotoPerfectApp extends Application {
     private ImageLoader imageLoader;
 
     private DisplayImageOptions buildDisplayOptions() {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(2131361904)
                 .showImageForEmptyUri(2131361904)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
                 .build();
-        return options;
     }
 
     public void initImageLoader(Context context) {

@@ -20,7 +20,6 @@ class BucketClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (holder.adapter.callBack != null) {
             GalleryBucket item = (GalleryBucket) v.getTag();
-            int position = (int) v.getTag(2131492927);
             holder.adapter.callBack.onCallBack(item);
         }
     }

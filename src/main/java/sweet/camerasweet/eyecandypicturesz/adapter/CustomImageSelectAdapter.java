@@ -114,7 +114,6 @@ public class CustomImageSelectAdapter extends RecyclerView.Adapter {
 
     public void bindImage(ImageSelectViewHolder holder, int pos) {
         FileImage item = images.get(pos);
-        View view = holder.root;
 
         if (!skipAnimation) {
             animateItemIn(holder, pos);

@@ -92,7 +92,6 @@ public class CustomImageSelectBucketAdapter extends RecyclerView.Adapter {
 
     public void bindBucket(BucketViewHolder holder, int pos) {
         GalleryBucket item = buckets.get(pos);
-        View view = holder.root;
 
         // Unlike the image grid, buckets always animate; there is no flag to turn it off.
         animateItemIn(holder, pos);

@@ -66,7 +66,6 @@ public class CustomImageSelectSelectedAdapter extends RecyclerView.Adapter {
 
     public void bindImage(SelectedImageViewHolder holder, int pos) {
         FileImage item = images.get(pos);
-        View view = holder.root;
 
         Glide.with(context).load(item.path).placeholder(2131361904).into(holder.thumbnail);
         // The tags are rewritten on every bind because holders are recycled.

@@ -26,7 +26,7 @@ public class FrameViewHolder_ViewBinding implements Unbinder {
     this.adapter = target.adapter;
     this.target = target;
     // frameView is kept so that unbind can detach the click listener later.
-    target.frame = (FrameLayout) Utils.castView(frameView = Utils.findRequiredView(source, R.id.frame, "field 'frame' and method 'onClick'"), R.id.frame, "field 'frame'", FrameLayout.class);
+    target.frame = Utils.castView(frameView = Utils.findRequiredView(source, R.id.frame, "field 'frame' and method 'onClick'"), R.id.frame, "field 'frame'", FrameLayout.class);
     // The debouncing listener drops rapid repeat taps, so one quick double tap gives a single
     // callback.
     frameView.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class FrameViewHolder_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.imageView = (ImageView) Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     target.viewServer = Utils.findRequiredView(source, R.id.viewServer, "field 'viewServer'");
   }

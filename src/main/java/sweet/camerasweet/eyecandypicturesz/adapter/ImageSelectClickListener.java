@@ -23,7 +23,6 @@ class ImageSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (holder.adapter.callBack != null) {
             FileImage item = (FileImage) v.getTag();
-            int position = (int) v.getTag(2131492927);
             if (holder.adapter.multiSelect) {
                 // Once the selection reaches maxSelectImages, only deselecting is allowed. The
                 // context must be a CandyGalleryActivity, or these casts throw ClassCastException.

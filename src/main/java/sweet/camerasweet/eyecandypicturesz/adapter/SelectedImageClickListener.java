@@ -19,7 +19,6 @@ class SelectedImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (holder.adapter.callBack != null) {
             FileImage item = (FileImage) v.getTag();
-            int position = (int) v.getTag(2131492927);
             holder.adapter.callBack.onCallBack(item);
         }
     }

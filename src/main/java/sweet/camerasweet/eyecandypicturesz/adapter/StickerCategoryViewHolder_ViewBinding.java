@@ -22,9 +22,9 @@ public class StickerCategoryViewHolder_ViewBinding implements Unbinder {
   public StickerCategoryViewHolder_ViewBinding(final StickerCategoryViewHolder target, View source) {
     this.adapter = target.adapter;
     this.target = target;
-    target.txt = (TextView) Utils.findRequiredViewAsType(source, R.id.txt, "field 'txt'", TextView.class);
+    target.txt = Utils.findRequiredViewAsType(source, R.id.txt, "field 'txt'", TextView.class);
     // contView is kept so that unbind can remove its listener.
-    target.cont = (View) (contView = Utils.findRequiredView(source, R.id.cont, "field 'cont' and method 'onClick'"));
+    target.cont = contView = Utils.findRequiredView(source, R.id.cont, "field 'cont' and method 'onClick'");
     contView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

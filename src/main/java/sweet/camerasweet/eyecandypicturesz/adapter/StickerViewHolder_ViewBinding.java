@@ -23,8 +23,8 @@ public class StickerViewHolder_ViewBinding implements Unbinder {
   public StickerViewHolder_ViewBinding(final StickerViewHolder target, View source) {
     this.adapter = target.adapter;
     this.target = target;
-    target.imageView = (ImageView) Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.frame = (FrameLayout) Utils.castView(frameView = Utils.findRequiredView(source, R.id.frame, "field 'frame' and method 'onClick'"), R.id.frame, "field 'frame'", FrameLayout.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.frame = Utils.castView(frameView = Utils.findRequiredView(source, R.id.frame, "field 'frame' and method 'onClick'"), R.id.frame, "field 'frame'", FrameLayout.class);
     frameView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -25,7 +25,7 @@ public class BaseActivity extends ApiActivity {
     /** The frame handed between the editor and its sub-editors. */
     public static Frame currentFrame;
     /** Extra height taken from the editor's preview area. */
-    public static int activeMode;
+    public static int reservedHeight;
 
     private boolean magazineVisible, applyVisible, cancelVisible, doneVisible;
     private Menu menu;

@@ -42,26 +42,26 @@ public class CandyEditFrag extends Fragment
      */
     public static Bitmap flipBitmap(Bitmap bmp, int typeId, int directionId)
     {
-        Matrix m1 = new Matrix();
+        Matrix matrix = new Matrix();
 
         switch (typeId)
         {
             case 1:
                 if (directionId == 1)
                 {
-                    m1.preScale(1.0f, -1.0f); //vertical flip
+                    matrix.preScale(1.0f, -1.0f); //vertical flip
                 }
                 else
-                    m1.preScale(1.0f, 1.0f);
+                    matrix.preScale(1.0f, 1.0f);
                 break;
 
             case 2:
                 if (directionId == 1)
                 {
-                    m1.preScale(-1.0f, 1.0f); //horizontal
+                    matrix.preScale(-1.0f, 1.0f); //horizontal
                 }
                 else
-                    m1.preScale(1.0f, 1.0f);
+                    matrix.preScale(1.0f, 1.0f);
 
                 break;
             default:
@@ -70,9 +70,7 @@ public class CandyEditFrag extends Fragment
 
         // createBitmap shifts the negatively scaled pixels back into 0..width and 0..height.
         // Filter true smooths any resampling.
-        Bitmap newBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m1, true);
-
-        return newBitmap;
+        return Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
     }
 
     private final LoadCallback loadCallback = new MyLoadCallback(this);

@@ -104,7 +104,7 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, OnIm
     private LinearLayout seekBarPanel;
     private ImageView previewImage;
 
-    // 由两张图片叠加生成新照片
+    // Makes a new photo by drawing one image over another.
     private Bitmap overlayBitmap(Bitmap bg, Bitmap fg) {
         Bitmap overlay = Bitmap.createBitmap(bg.getWidth(), bg.getHeight(),
                 bg.getConfig());
@@ -476,8 +476,8 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, OnIm
 
     /**
      * Fits the bitmap to the screen width and keeps its aspect ratio. The height is capped at the
-     * screen height minus three status bars and BaseActivity.activeMode. For example, on a
-     * 1080x1920 screen with a 60 px status bar and activeMode 0, a 1000x2000 image becomes
+     * screen height minus three status bars and BaseActivity.reservedHeight. For example, on a
+     * 1080x1920 screen with a 60 px status bar and reservedHeight 0, a 1000x2000 image becomes
      * 1080x2160. That exceeds the cap of 1740, so it becomes 870x1740.
      */
     public android.graphics.Point calcPreviewSize(Context context, float bitmapWidth, float bitmapHeight) {
@@ -489,8 +489,8 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, OnIm
         float floatWidth = displayMetrics.widthPixels;
         float floatHeight = floatWidth / bitmapRatio;
 
-        if (floatHeight > displayMetrics.heightPixels - statusBarHeight * 3 - BaseActivity.activeMode) {
-            floatHeight = displayMetrics.heightPixels - statusBarHeight * 3 - BaseActivity.activeMode;
+        if (floatHeight > displayMetrics.heightPixels - statusBarHeight * 3 - BaseActivity.reservedHeight) {
+            floatHeight = displayMetrics.heightPixels - statusBarHeight * 3 - BaseActivity.reservedHeight;
             floatWidth = floatHeight * bitmapRatio;
         }
         return new android.graphics.Point((int) floatWidth, (int) floatHeight);
@@ -906,8 +906,8 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, OnIm
     }
 
     /**
-     * Filters an unedited photo from a fresh copy loaded from disk. Reselecting the current filter
-     * shows the base bitmap directly, without a render callback.
+     * Filters an unedited photo from a fresh copy loaded from disk. Choosing the filter that was
+     * active when the panel opened shows the base bitmap directly, without a render callback.
      */
     OnFilterChangeListener filterChangeListener = new OnFilterChangeListener() {
         @Override

@@ -165,8 +165,8 @@ import sweet.camerasweet.eyecandypicturesz.utility.ImageUtility;
 
      /**
       * Fits the image to the screen width at its aspect ratio, then shrinks it if it is taller
-      * than the screen minus three navigation-bar heights and BaseActivity.activeMode. Example:
-      * screen 1080x1920, bar 96, activeMode 0, image 1000x2000. The ratio is 0.5, giving height
+      * than the screen minus three navigation-bar heights and BaseActivity.reservedHeight. Example:
+      * screen 1080x1920, bar 96, reservedHeight 0, image 1000x2000. The ratio is 0.5, giving height
       * 2160, which exceeds 1632, so the result is 816x1632.
       */
      public Point computeImageSize(Context context, float imageWidth, float imageHeight) {
@@ -182,8 +182,8 @@ import sweet.camerasweet.eyecandypicturesz.utility.ImageUtility;
 
         float height = dm.widthPixels/imageratio;
         float width = dm.widthPixels;
-        if(height > (dm.heightPixels-(navigationBarHeight *3 + BaseActivity.activeMode))) {
-            height = dm.heightPixels-(navigationBarHeight *3 + BaseActivity.activeMode);
+        if(height > (dm.heightPixels-(navigationBarHeight *3 + BaseActivity.reservedHeight))) {
+            height = dm.heightPixels-(navigationBarHeight *3 + BaseActivity.reservedHeight);
             width = height*imageratio;
         }
         // Truncated, not rounded.
