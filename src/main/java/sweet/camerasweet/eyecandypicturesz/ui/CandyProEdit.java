@@ -239,17 +239,17 @@ public class CandyProEdit extends Fragment implements View.OnClickListener, OnIm
      */
     private void resizePreview() {
         android.graphics.Point size = calcPreviewSize(getActivity(), frame.bitmap.getWidth(), frame.bitmap.getHeight());
-        RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) previewLayout.getLayoutParams();
-        imageParams.height = size.y;
-        imageParams.width = size.x;
-        RelativeLayout.LayoutParams previewParams = (RelativeLayout.LayoutParams) previewImage.getLayoutParams();
-        previewParams.height = size.y;
-        previewParams.width = size.x;
+        RelativeLayout.LayoutParams previewLayoutParams = (RelativeLayout.LayoutParams) previewLayout.getLayoutParams();
+        previewLayoutParams.height = size.y;
+        previewLayoutParams.width = size.x;
+        RelativeLayout.LayoutParams previewImageParams = (RelativeLayout.LayoutParams) previewImage.getLayoutParams();
+        previewImageParams.height = size.y;
+        previewImageParams.width = size.x;
         RelativeLayout.LayoutParams stickerParams = (RelativeLayout.LayoutParams) stickerLayer.getLayoutParams();
         stickerParams.height = size.y;
         stickerParams.width = size.x;
-        previewLayout.setLayoutParams(imageParams);
-        previewImage.setLayoutParams(previewParams);
+        previewLayout.setLayoutParams(previewLayoutParams);
+        previewImage.setLayoutParams(previewImageParams);
         stickerLayer.setLayoutParams(stickerParams);
     }
 
